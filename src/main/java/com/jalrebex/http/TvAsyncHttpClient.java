@@ -1,0 +1,7 @@
+package com.jalrebex.http;
+
+import com.loopj.android.http.AsyncHttpClient;
+
+public class TvAsyncHttpClient extends AsyncHttpClient {
+
+}

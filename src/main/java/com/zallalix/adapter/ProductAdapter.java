@@ -1,0 +1,100 @@
+package com.zallalix.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zallalix.R;
+import com.zallalix.application.FlowersApp;
+import com.zallalix.pattern.MyApplication;
+
+import java.util.List;
+
+/**
+ * 商品选项适配器
+ */
+public class ProductAdapter extends BaseAdapter {
+
+	/**
+	 * This is a grid of product choices; the highlighted cell is the index returned by
+	 * MyApplication's getProdct.
+	 */
+	private Context context;// 运行上下文
+	private List<String> lstImageItem;
+	private LayoutInflater listContainer;// 视图容器
+
+	/** 构造方法 */
+	public ProductAdapter(Context mContext, List<String> lstImageItem) {
+		this.lstImageItem = lstImageItem;
+		this.context = mContext;
+		this.listContainer = LayoutInflater.from(mContext);
+	}
+
+	/** 项目数量 */
+	public int getCount() {
+		return lstImageItem.size();
+	}
+
+	/** 获取项目 */
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	/** 获取项目ID */
+	public long getItemId(int id) {
+		return 0;
+	}
+
+	/** 填充数据 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+		/* 自定义视图 */
+		ListItemView listItemView = null;
+
+		if (convertView == null) {
+			listItemView = new ListItemView();
+			/* 取得布局文件 */
+			convertView = listContainer.inflate(R.layout.product_item, null);
+			/* 取得控件 */
+			listItemView.tv = (TextView) convertView
+					.findViewById(R.id.gridview_text);
+			android.widget.RelativeLayout.LayoutParams para = null;
+			para = (android.widget.RelativeLayout.LayoutParams) listItemView.tv
+					.getLayoutParams();
+			// context must be an Activity or this cast throws ClassCastException.
+			WindowManager wm = ((Activity) context).getWindowManager();
+			int width = FlowersApp.Dp2Px((Activity) context, (FlowersApp
+					.Px2Dp((Activity) context, wm.getDefaultDisplay().getWidth())));
+			// Only the width is set, to one fifth of the converted screen width; for example, 1080
+			// px gives 216 px. The height stays as the layout gives it.
+			para.width = width / 5;
+			listItemView.tv.setLayoutParams(para);
+			convertView.setTag(listItemView);
+		} else {
+
+			listItemView = (ListItemView) convertView.getTag();
+
+		}
+			listItemView.tv.setText(lstImageItem.get(position).toString());
+			// Both branches set text colour and background, so a recycled cell never keeps another
+			// position's selected look. A changed singleton index shows only after the adapter is
+			// notified.
+			if(position == MyApplication.getInstance().getProdct()){
+				listItemView.tv.setTextColor(Color.parseColor("#ffffff"));
+				listItemView.tv.setBackgroundResource(R.drawable.selected);
+			}else{
+				listItemView.tv.setTextColor(Color.parseColor("#000000"));
+				listItemView.tv.setBackgroundResource(R.drawable.no_selected);
+			}
+		return convertView;
+	}
+
+	private class ListItemView { // 自定义控件集合
+		public TextView tv;
+	}
+}

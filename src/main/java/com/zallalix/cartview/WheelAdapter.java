@@ -1,0 +1,24 @@
+package com.zallalix.cartview;
+
+/**
+ * Wheel adapter interface.
+ */
+public interface WheelAdapter {
+	/**
+	 * Gets items count
+	 * @return the count of wheel items
+	 */
+    public int getItemsCount();
+    
+    /**
+     * Gets a wheel item by index.
+     * @param index the item index
+     * @return the wheel item text or null
+     */
+    public String getItem(int index);
+
+	/**
+	 * Maximum item length; its unit is left to each implementor.
+	 */
+	int getMaximumLength();
+}

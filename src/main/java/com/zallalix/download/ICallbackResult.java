@@ -1,0 +1,10 @@
+package com.zallalix.download;
+
+public interface ICallbackResult {
+	
+	/**
+	 * The result is an untyped Object; receivers cast it themselves.
+	 */
+	void OnBackResult(Object result);
+	
+}
