@@ -1,0 +1,8 @@
+package com.zallalix.Interface;
+
+/**
+ * 页面之间的按钮回调
+ */
+public interface IBtnCallListener {
+	void transfermsg();
+}
