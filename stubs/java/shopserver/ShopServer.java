@@ -95,7 +95,9 @@ public class ShopServer implements HttpHandler {
 			String[] parts = path.split("/");
 			String context = parts.length > 1 ? parts[1] : "";
 			String last = parts.length > 0 ? parts[parts.length - 1] : "";
-			Api api = path.contains("/api/") ? routes.get(context + ":" + last.replace(".action", "")) : null;
+			// an API action, else a page made from the store (route "gqfshop", "mobileWeb/index.html"), else a file
+			Api api = path.contains("/api/") ? routes.get(context + ":" + last.replace(".action", ""))
+					: routes.get(context + ":" + path.substring(Math.min(path.length(), context.length() + 2)));
 			if (api == null) {
 				byte[] file = Store.file(path);
 				if (file == null) {

@@ -124,11 +124,15 @@ public class Store {
 	public static synchronized String putFile(String context, String name, byte[] data) {
 		String path = "/upload/" + nextId() + "_" + name.replaceAll("[^A-Za-z0-9._]", "");
 		files.put("/" + context + path, data);
+		// one store serves both APIs: a seller's goods image is also shown to buyers
+		files.put("/" + ("gqfshop".equals(context) ? "flowershop" : "gqfshop") + path, data);
 		return path;
 	}
 
 	/** A served file: an upload, else stubs/files/ under the path less its context. */
 	static synchronized byte[] file(String path) throws IOException {
+		// A goods image is asked for as <folder>/source/<name> (see ProductApi): the source image is the file itself.
+		path = path.replace("/source/", "/");
 		byte[] data = files.get(path);
 		if (data != null) {
 			return data;

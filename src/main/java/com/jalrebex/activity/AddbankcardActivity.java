@@ -129,13 +129,11 @@ public class AddbankcardActivity extends Activity {
 												@Override
 												public void onClick(View v) {
 													dlg.cancel();
+													// Result code 2 reports a saved card to the caller.
+													setResult(2, new Intent());
+													finish();
 												}
 											});
-											// Result code 2 reports a saved card to the caller;
-											// the activity finishes right after the dialog is
-											// shown.
-											setResult(2, new Intent());
-											finish();
 										} else {
 											Prompt.Toast(AddbankcardActivity.this, arr.getString("message").toString());
 										}

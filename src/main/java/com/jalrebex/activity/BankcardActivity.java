@@ -172,8 +172,7 @@ public class BankcardActivity extends Activity {
 							});
 						}
 					} else {
-						// The toast shows the status value, not a message field.
-						Prompt.Toast(BankcardActivity.this, arr.getString("status"));
+						Prompt.Toast(BankcardActivity.this, arr.getString("message"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -231,17 +230,19 @@ public class BankcardActivity extends Activity {
 				listItemView.mark = (TextView) convertView.findViewById(R.id.mark);// 序号
 				listItemView.icon = (ImageView) convertView.findViewById(R.id.icon);// 默认图标
 				listItemView.delete = (TextView) convertView.findViewById(R.id.delete);// 删除按钮
-				// Attached only on inflation, so one listener stays with a reused row; it does not
-				// read position.
+				// Attached only on inflation, so one listener stays with a reused row; it reads the
+				// row's card from the tag set on each bind.
 				listItemView.delete.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
+						final BankcardDataBankListBean card = (BankcardDataBankListBean) arg0.getTag();
 						AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 						dialog.setTitle("温馨提示！").setMessage("确定要删除该银行卡么？")
 								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										dialog.dismiss();
+										delete(card);
 									}
 								});
 						dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -259,6 +260,7 @@ public class BankcardActivity extends Activity {
 			} else {
 				listItemView = (ListItemView) convertView.getTag();
 			}
+			listItemView.delete.setTag(listItems.get(position));
 			// Three lines: bank type, card number, then the holder name.
 			listItemView.bankcard_name.setText(listItems.get(position).getBankType() + "\n" + listItems.get(position).getBankCode() + "\n持卡人:\t" + listItems.get(position).getName());
 			// "true".equals treats a null isDefault as not default; both branches set icon and
@@ -276,6 +278,36 @@ public class BankcardActivity extends Activity {
 			.showImageForEmptyUri(R.drawable.default_category_icon).showImageOnFail(R.drawable.default_category_icon).cacheInMemory(false).cacheOnDisc(true).bitmapConfig(Bitmap.Config.ARGB_4444).displayer(new RoundedBitmapDisplayer(5)).build(), new AnimateFirstDisplayListener());
 			return convertView;
 		}
+		//删除银行卡
+		private void delete(final BankcardDataBankListBean card) {
+			Prompt.Loading(BankcardActivity.this, "删除中...");
+			AsyncHttpClient client = new AsyncHttpClient();
+			client.setTimeout(10000);
+			RequestParams params = new RequestParams();
+			params.put("busId", Loginid.getString("busid", ""));
+			params.put("bankId", card.getBankId());
+			client.post(SellerHttpUrl.busbankdelete, params, new Filowers_false_JsonHttpResponseHandler() {
+				@Override
+				public void onSuccess(String jsonData) {
+					try {
+						JSONObject arr = new JSONObject(jsonData);
+						Prompt.Toast(BankcardActivity.this, arr.getString("message"));
+						if (arr.getString("status").equals("success")) {
+							listItems.remove(card);
+							notifyDataSetChanged();
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void onFailures() {
+					Prompt.Toast(BankcardActivity.this, "数据请求超时,请检查您的当前网络!");
+				}
+			});
+		}
+
 		public final class ListItemView { 
 			public ImageView bankcard_icon;// 银行卡图标
 			public TextView bankcard_name;// 银行卡姓名

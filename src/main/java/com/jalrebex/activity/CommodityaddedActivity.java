@@ -345,10 +345,8 @@ public class CommodityaddedActivity extends Activity implements
 				intent.putExtra("max_select_count", maxNum);
 				// 选择模式
 				intent.putExtra("select_count_mode", selectedMode);
-				// 默认选择
-				if (mSelectPath != null && mSelectPath.size() > 0) {
-					intent.putExtra("default_list", mSelectPath);
-				}
+				// The earlier picks are not passed back as "default_list": the picker would return
+				// them again and they would be appended twice.
 
 				// Request code 2; the chosen paths are appended in onActivityResult.
 				startActivityForResult(intent, 2);
@@ -500,15 +498,15 @@ public class CommodityaddedActivity extends Activity implements
 			if (resultCode == RESULT_OK) {
 				// 获取选择器返回的数据
 				ShoppingCanst.list = new ArrayList<ChannelItem>();
-				// Ids are goodsImageFileList[0], [1], ... for the paths in this result, used as
-				// upload field names.
+				// Ids continue goodsImageFileList[n], [n+1], ... after the images already chosen,
+				// used as upload field names.
 				mSelectPath = data
 						.getStringArrayListExtra("select_result");
 
 				for (int i = 0; i < mSelectPath.size(); i++) {
 					System.out.println("打印看看:" + mSelectPath.get(i).toString());
 					ChannelItem ci = new ChannelItem();
-					ci.setId("goodsImageFileList[" + i + "]");
+					ci.setId("goodsImageFileList[" + userChannelList.size() + "]");
 					ci.setName(mSelectPath.get(i).toString());
 					ci.setOrderId(i);
 					ci.setSelected(i);

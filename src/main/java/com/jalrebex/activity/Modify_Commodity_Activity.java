@@ -429,10 +429,8 @@ public class Modify_Commodity_Activity extends Activity implements AdapterView.O
 				intent.putExtra("max_select_count", maxNum);
 				// 选择模型
 				intent.putExtra("select_count_mode",selectedMode);
-				// 默认的select
-				if (mSelectPath != null && mSelectPath.size() > 0) {
-					intent.putExtra("default_list", mSelectPath);
-				}
+				// The earlier picks are not passed back as "default_list": the picker would return
+				// them again and they would be appended twice.
 				startActivityForResult(intent,2);
 			}
 			break;
@@ -558,7 +556,7 @@ public class Modify_Commodity_Activity extends Activity implements AdapterView.O
 				for (int i = 0; i < mSelectPath.size(); i++) {
 					System.out.println("打印看看:"+mSelectPath.get(i).toString());
 					ChannelItem ci = new ChannelItem();
-					ci.setId("goodsImageFileList[" + i + "]");
+					ci.setId("goodsImageFileList[" + userChannelList.size() + "]");
 					ci.setName(mSelectPath.get(i).toString());
 					ci.setOrderId(i);
 					ci.setSelected(i);

@@ -2,6 +2,7 @@ package com.jalrebex.activity;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,8 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -24,12 +27,15 @@ import android.widget.TextView;
 
 import com.zallalix.R;
 import com.zallalix.pattern.MyApplication;
+import com.jalrebex.adapter.Order_Stateadapter;
 import com.jalrebex.fregment.CompleteOrder;
 import com.jalrebex.fregment.ReceiptofgoodsOrder;
 import com.jalrebex.fregment.TobeshippedOrder;
 import com.jalrebex.fregment.UntreatedOrder;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -105,6 +111,45 @@ public class NewOrderActivity extends FragmentActivity {
 		// The fragment list must exist before the adapter is set, since getCount reads it.
 		init_fragments();
 		initCommentAdapter();
+		initStateGrid();
+	}
+
+	/** 今日订单：四种状态(0-3)进入当日该状态的订单，右上角进入今日待办(待付款/待接单) **/
+	private void initStateGrid() {
+		Calendar c = Calendar.getInstance();
+		final String[] date = { String.valueOf(c.get(Calendar.YEAR)), String.valueOf(c.get(Calendar.MONTH) + 1),
+				String.valueOf(c.get(Calendar.DAY_OF_MONTH)) };
+		ArrayList<HashMap<String, Object>> lstDate = new ArrayList<HashMap<String, Object>>();
+		for (String text : new String[] { "今日待接单", "今日待发货", "今日待收货", "今日已完成" }) {
+			HashMap<String, Object> map = new HashMap<String, Object>();
+			map.put("ItemText", text);
+			lstDate.add(map);
+		}
+		GridView gridview = (GridView) findViewById(R.id.gridview);
+		gridview.setAdapter(new Order_Stateadapter(this, lstDate));
+		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(NewOrderActivity.this, Seller_OrderdateActivity.class);
+				intent.putExtra("year", date[0]);
+				intent.putExtra("month", date[1]);
+				intent.putExtra("day", date[2]);
+				intent.putExtra("state", String.valueOf(position));
+				startActivity(intent);
+			}
+		});
+		TextView right_view = (TextView) findViewById(R.id.right_view);
+		right_view.setText("今日待办");
+		right_view.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				Intent intent = new Intent(NewOrderActivity.this, Waiting_listActivity.class);
+				intent.putExtra("year", date[0]);
+				intent.putExtra("month", date[1]);
+				intent.putExtra("day", date[2]);
+				startActivity(intent);
+			}
+		});
 	}
 	
 	/** 初始化Fragment **/

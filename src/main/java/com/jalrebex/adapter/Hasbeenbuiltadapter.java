@@ -85,7 +85,8 @@ public class Hasbeenbuiltadapter extends BaseAdapter {
 			iv_layoutParams.width = px[1] / 4 ;// 控件的强制设宽
 			listItemView.commodity_img.setLayoutParams(iv_layoutParams);
 
-			// Click listeners are attached once per inflated row, not on every bind.
+			// Click listeners are attached once per inflated row, not on every bind; they act on the
+			// position the row shows now (listItemView.position, set on every bind).
 			listItemView.shresdk = (LinearLayout) convertView.findViewById(R.id.shresdk);
 			listItemView.shresdk.setOnClickListener(new View.OnClickListener() {
 
@@ -116,7 +117,7 @@ public class Hasbeenbuiltadapter extends BaseAdapter {
 									client.setTimeout(10000);
 									RequestParams params = new RequestParams();
 									params.put("goodsId", FlowersDataPersistence.getmHasbeenbuiltBean().getData()
-											.getGoodslist().get(position).getId());
+											.getGoodslist().get(listItemView.position).getId());
 									String url = SellerHttpUrl.offShelf;
 									client.post(url, params,
 											new Filowers_false_JsonHttpResponseHandler() {
@@ -185,7 +186,7 @@ public class Hasbeenbuiltadapter extends BaseAdapter {
 							client.setTimeout(10000);
 							RequestParams params = new RequestParams();
 							params.put("goodsId", FlowersDataPersistence.getmHasbeenbuiltBean().getData().getGoodslist()
-									.get(position).getId());
+									.get(listItemView.position).getId());
 							String url = SellerHttpUrl.delete;
 							client.post(url, params, new Filowers_false_JsonHttpResponseHandler() {
 
@@ -230,6 +231,7 @@ public class Hasbeenbuiltadapter extends BaseAdapter {
 		} else {
 			listItemView = (ListItemView) convertView.getTag();
 		}
+		listItemView.position = position;
 
 		HasbeenbuiltDataGoodslistBean fill = FlowersDataPersistence.getmHasbeenbuiltBean().getData().getGoodslist()
 				.get(position);
@@ -262,5 +264,6 @@ public class Hasbeenbuiltadapter extends BaseAdapter {
 		public LinearLayout shresdk;
 		public LinearLayout offtheshelf;
 		public LinearLayout delete;
+		public int position;
 	}
 }

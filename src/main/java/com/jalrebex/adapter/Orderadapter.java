@@ -112,13 +112,14 @@ public class Orderadapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				Prompt.getInstance();
-				Prompt.Loading(context, "发货中...");
+				Prompt.Loading(context, state.equals("0") ? "接单中..." : "发货中...");
 				AsyncHttpClient httpClient = new AsyncHttpClient();
 				// 10000 ms, a ten-second timeout.
 				httpClient.setTimeout(10000);
 				RequestParams params = new RequestParams();
 				params.put("orderId", fill.getOrderId());
-				final String url = SellerHttpUrl.delivery;
+				// State "0" rows accept the order, state "1" rows ship it.
+				final String url = state.equals("0") ? SellerHttpUrl.receiveOrder : SellerHttpUrl.delivery;
 				httpClient.post(url, params, new FlowersJsonHttpResponseHandler(context,url) {
 					@Override
 					public void onSuccess(String jsonData) {

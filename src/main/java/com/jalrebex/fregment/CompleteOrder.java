@@ -201,7 +201,7 @@ public class CompleteOrder extends Fragment {
 			listItemView.ordersn.setText("订单号:"+orderBean.getOrderSn());
 			listItemView.description.setText(orderBean.getProductName()+"\n"
 											+"数量:	"+"X"+orderBean.getProductQuantity()+"\n"
-											+"状态:	待接单");
+											+"状态:	已完成");
 			ImageDisplay.getSingleton().SellerImageLoader(listItemView.img, orderBean.getImg(), true);
 			return convertView;
 		}

@@ -134,10 +134,10 @@ public class Hasbeenbuilt extends Fragment {
 								FlowersDataPersistence
 										.setmHasbeenbuiltBean(mHasbeenbuiltBean);
 								if (mHasbeenbuiltBean.getData().getGoodslist()
-										.size() > 0) {
+										.size() > 0 || !judge) {
 									// judge stays true until the first non-empty result. That
-									// result creates the adapter, later ones only invalidate it,
-									// and an empty result leaves the adapter untouched.
+									// result creates the adapter, later ones (empty ones too) only
+									// invalidate it.
 									if (judge) {
 										judge = false;
 										mHasbeenbuiltadapter = new Hasbeenbuiltadapter(

@@ -108,12 +108,8 @@ public class PersonalWarehouse extends Fragment {
 											new TypeReference<WarehouseBean>() {
 											});
 									
-									// A new adapter is set only when the list is non-empty. On an
-									// empty result the previous adapter is kept, so rows from the
-									// last non-empty response stay on screen.
-									if(mWarehouseBean.getData().getGoodslist().size()>0){		
+									// A new adapter is set on every result, an empty one too.
 								mlistviewexpanded.setAdapter(new Warehouseadapter(getActivity(), mWarehouseBean.getData().getGoodslist()));
-									}		
 								} else {
 									MyApplication.getInstance().Toast(
 											getActivity(),

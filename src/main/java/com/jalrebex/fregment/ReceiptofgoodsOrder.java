@@ -211,7 +211,7 @@ public class ReceiptofgoodsOrder extends Fragment {
 				listItemView.totalamount.setText(Html.fromHtml("订单金额:￥<font color='#ff6666'>"+fill.getTotalAmount()+"</font>"));
 				listItemView.starttime.setText("下单时间:\t"+fill.getCreateDate());
 				listItemView.ordersn.setText("订单号:"+fill.getOrderSn());
-				listItemView.description.setText(fill.getProductName()+"\n"+"数量:\t"+"X"+fill.getProductQuantity()+"\n"+"状态:\t待接单");
+				listItemView.description.setText(fill.getProductName()+"\n"+"数量:\t"+"X"+fill.getProductQuantity()+"\n"+"状态:\t待收货");
 				ImageDisplay.getSingleton().SellerImageLoader(listItemView.img, fill.getImg(), true);		
 
 				return convertView;

@@ -241,7 +241,7 @@ public class Tobepaid extends Fragment {
 			listItemView.ordersn.setText("订单号:" + fill.getOrderSn());
 			listItemView.description.setText(fill.getProductName() + "\n"
 					+ "数量:\t" + "X" + fill.getProductQuantity() + "\n"
-					+ "状态:\t待接单");
+					+ "状态:\t待付款");
 			 // The image URL is SellerHttpUrl.Icon followed by the item's image path, and the
 			 // default icon is shown on an empty URI or a failure. Images are cached on disk but
 			 // not in memory. ARGB_4444 uses 2 bytes per pixel against 4 for ARGB_8888. Corners

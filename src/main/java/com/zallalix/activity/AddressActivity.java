@@ -307,8 +307,6 @@ public class AddressActivity extends Activity {
 
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			// Listeners are attached only when a new view is inflated, and they capture this
-			// value.
 			final int item = position;
 			ListItemView listItemView;
 			if (convertView == null) {
@@ -334,6 +332,7 @@ public class AddressActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
+						final int item = (Integer) v.getTag();
 						AlertDialog.Builder dialog = new AlertDialog.Builder(
 								context);
 						dialog.setTitle("温馨提示！")
@@ -410,6 +409,7 @@ public class AddressActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
+						final int item = (Integer) v.getTag();
 						Prompt.getInstance();
 						Prompt.Loading(AddressActivity.this, "加载中...");
 						Intent intent = new Intent(AddressActivity.this,
@@ -431,6 +431,10 @@ public class AddressActivity extends Activity {
 				listItemView = (ListItemView) convertView.getTag();
 			}
 
+			// The row buttons read their position from the tag, so a recycled row acts on the
+			// address it shows now.
+			listItemView.delete.setTag(position);
+			listItemView.modify.setTag(position);
 			listItemView.title.setText(listItems.get(position).getName());
 			listItemView.phone.setText(listItems.get(position).getMobile());
 			listItemView.text_time.setText(listItems.get(position).getAddress());

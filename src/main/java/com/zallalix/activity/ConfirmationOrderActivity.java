@@ -182,15 +182,17 @@ public class ConfirmationOrderActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				// The chosen position is recorded before the list is invalidated. voucherId, taken
-				// from the same position, is what pay() sends.
+				// from the same position, is what pay() sends; the chosen voucher is taken off the
+				// original amount from the intent, so money is what pay() passes on.
 				MyApplication.getInstance().setConfirmation_vouchers(position);
 				madapter.notifyDataSetInvalidated();// 通知列表数据更改重画view
 				voucherId = FlowersDataPersistence.mVouchersBean.getData().get(position).getVoucherId();
-				BigDecimal bd1 = new BigDecimal(Float.toString(money));
+				BigDecimal bd1 = new BigDecimal(Float.toString(getIntent().getFloatExtra("money", -1)));
 				BigDecimal bd2 = new BigDecimal(Float.toString(Float.parseFloat(FlowersDataPersistence.mVouchersBean.getData().get(position).getMoney())));
+				money = bd1.subtract(bd2).floatValue();
 				cancel.setText(Html
 						.fromHtml("实付款:"
-								+ "	<h2><font color='#ff6666'>￥" + bd1.subtract(bd2).floatValue()
+								+ "	<h2><font color='#ff6666'>￥" + money
 								+ "</font></h2>"));
 			}
 		});
@@ -213,10 +215,10 @@ public class ConfirmationOrderActivity extends Activity {
 		if(about.equals("about")){
 			Calendar c = Calendar.getInstance(); 
 			scheduledtime.setVisibility(View.VISIBLE);
-			// The default delivery day is today plus two. Calendar.MONTH is zero-based, hence the
-			// +1 when displaying.
-			int date = c.get(Calendar.DATE)+2 ;
-			time.setText(c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+date);
+			// The default delivery day is today plus two, rolling over the month end. Calendar.MONTH
+			// is zero-based, hence the +1 when displaying.
+			c.add(Calendar.DATE, 2);
+			time.setText(c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.DATE));
 			View popview = LayoutInflater.from(this).inflate(
 					R.layout.wheel_date, null);
 			sharepop = new PopupWindow(popview,

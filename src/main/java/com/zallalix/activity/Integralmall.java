@@ -227,6 +227,7 @@ public class Integralmall extends Activity{
 						thedefault.setVisibility(View.VISIBLE);
 						relative_layout.setVisibility(View.GONE);
 						receiver_id = null;
+						MyApplication.getInstance().setReceiver_id(null);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

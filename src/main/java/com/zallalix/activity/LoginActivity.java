@@ -202,7 +202,7 @@ public class LoginActivity extends Activity {
 		String appId = "YOUR_QQ_APP_ID";
 		String appKey = "YOUR_QQ_APP_KEY";
 		// 添加QQ平台
-		new UMQQSsoHandler(this, appId, appKey);
+		new UMQQSsoHandler(this, appId, appKey).addToSocialSDK();
 	}
 
 	// qq登录
@@ -265,7 +265,7 @@ public class LoginActivity extends Activity {
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
-    	UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(resultCode);
+    	UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
     	if(ssoHandler != null){
     		ssoHandler.authorizeCallBack(requestCode, resultCode, data);
     	}

@@ -205,6 +205,7 @@ public class MainActivity extends FragmentActivity implements IBtnCallListener {
     @Override
     protected void onResume() {
         super.onResume();
+        CartCount();
     }
 
     /*

@@ -190,9 +190,7 @@ public class MaintainActivity extends Activity implements
 		maintain.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				View vv = LayoutInflater.from(MaintainActivity.this).inflate(
-						R.layout.maintain, null);
-				sharepop.showAtLocation(vv, Gravity.BOTTOM, 0, 0);
+				sharepop.showAtLocation(arg0, Gravity.BOTTOM, 0, 0);
 			}
 		});
 

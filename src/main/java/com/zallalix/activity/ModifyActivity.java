@@ -215,7 +215,7 @@ public class ModifyActivity extends Activity {
 						params.put("receiver.address", address_with.getText().toString());
 						params.put("receiver.zipCode", code.getText().toString());
 						params.put("receiver.phone", tel.getText().toString());
-						params.put("receiver.mobile ", tel.getText().toString());
+						params.put("receiver.mobile", tel.getText().toString());
 					} else {// 添加
 						Url = FlowersUrl.addAddress;
 						params.put("areaId", city_id);// 城市id
@@ -223,7 +223,7 @@ public class ModifyActivity extends Activity {
 						params.put("receiver.address", address_with.getText().toString());
 						params.put("receiver.zipCode", code.getText().toString());
 						params.put("receiver.phone", tel.getText().toString());
-						params.put("receiver.mobile ", tel.getText().toString());
+						params.put("receiver.mobile", tel.getText().toString());
 						params.put("member.id", Loginid.getString("id", ""));// 会员id
 						System.out.println("添加地址传参：" + params);
 					}

@@ -355,16 +355,16 @@ public class MyPayattentionto extends Activity {
 					client.setTimeout(10 * 1000);
 					RequestParams params = new RequestParams();
 					String url = null;
-					// A count above 1 removes a single unit (quantity "1") through Cart_delete. A
-					// count of 1 or less calls delete with productIdStr, which drops the product
-					// by id instead.
+					// A count above 1 removes a single unit through Cart_delete, which takes the new
+					// quantity. A count of 1 or less calls delete with productIdStr, which drops the
+					// product by id instead.
 					if (shopNum > 1) {
 						url = FlowersUrl.Cart_delete;
 						params.put("member.id",
 								Loginid.getString("id", ""));
 						params.put("id", lstDate.get((Integer) view.getTag())
 								.getId());
-						params.put("quantity", "1");
+						params.put("quantity", String.valueOf(shopNum - 1));
 					} else {
 						url = FlowersUrl.delete;
 						params.put("productIdStr", lstDate.get(

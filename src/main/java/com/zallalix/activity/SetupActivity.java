@@ -32,6 +32,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zallalix.R;
 import com.zallalix.bean.VersionCheckBean;
+import com.zallalix.database.CacheJsonDao;
 import com.zallalix.download.DownloadWcsApkService;
 import com.zallalix.download.ICallbackResult;
 import com.zallalix.http.Filowers_false_JsonHttpResponseHandler;
@@ -136,6 +137,7 @@ public class SetupActivity extends Activity{
 		empty.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View arg0) {
+				new CacheJsonDao(SetupActivity.this).clearCacheData();
 				Toast.makeText(SetupActivity.this, "清空缓存成功!", 0).show();
 			}
 		});

@@ -89,8 +89,8 @@ public class EvaluationPraise extends Fragment {
                     object = new JSONObject(response);
                     // A missing status throws and is only printed, and the prompt keeps its text.
                     if(object.getString("status").equals("success")){
-                        // Hidden on a success status alone, so a later parse error or an empty
-                        // list keeps it hidden.
+                        // Hidden on a success status; an empty list shows it again with its
+                        // no-review text.
                         reload.setVisibility(View.GONE);
                         AllcommentBean dataBeen = mapper.readValue(response,new TypeReference<AllcommentBean>() {});
                         if(dataBeen.getData().size()>0){
@@ -98,6 +98,7 @@ public class EvaluationPraise extends Fragment {
                             mlistviewexpanded.setAdapter(adapter);
                         }else {
                             prompt_textview.setText("商品暂无评论!");
+                            reload.setVisibility(View.VISIBLE);
                         }
                     }else {
                         prompt_textview.setText("轻触屏幕重新加载!");

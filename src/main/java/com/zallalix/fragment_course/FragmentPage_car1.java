@@ -30,7 +30,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zallalix.R;
 import com.zallalix.activity.ConfirmationOrderActivity;
-import com.zallalix.activity.Product_detailsActivity;
+import com.zallalix.activity.DetailsHome;
 import com.zallalix.adapter.Cartadapter;
 import com.zallalix.bean.FragmentPage2_Cart;
 import com.zallalix.bean.ShoppingCanst;
@@ -122,7 +122,8 @@ public class FragmentPage_car1 extends Fragment{
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int arg2, long arg3) {
 
-                Intent intent=new Intent(getActivity(),Product_detailsActivity.class);
+                Intent intent=new Intent(getActivity(),DetailsHome.class);
+                intent.putExtra("id", FlowersDataPersistence.mFragmentPage2_Cart.getCartItemList().get(arg2).getGoodsId());
                 startActivity(intent);
             }
 

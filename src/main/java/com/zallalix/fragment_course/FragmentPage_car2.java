@@ -28,7 +28,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zallalix.R;
 import com.zallalix.activity.ConfirmationOrderActivity;
-import com.zallalix.activity.Product_detailsActivity;
+import com.zallalix.activity.DetailsHome;
 import com.zallalix.adapter.Cart2adapter;
 import com.zallalix.bean.FragmentPage2_Cart_2;
 import com.zallalix.bean.ShoppingCanst;
@@ -100,7 +100,8 @@ public class FragmentPage_car2 extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
-                Intent intent = new Intent(getActivity(), Product_detailsActivity.class);
+                Intent intent = new Intent(getActivity(), DetailsHome.class);
+                intent.putExtra("id", FlowersDataPersistence.mFragmentPage2_Cart_2.getCartItemList().get(arg2).getGoodsId());
                 startActivity(intent);
 
             }
@@ -118,7 +119,7 @@ public class FragmentPage_car2 extends Fragment {
                     Intent intent = new Intent(getActivity(), ConfirmationOrderActivity.class);
                     intent.putExtra("cart_id", shopIndex);//选中商品的位置
                     intent.putExtra("sum", String.valueOf(sum));//选中商品数量
-                    intent.putExtra("money", "0");
+                    intent.putExtra("money", 0f);
                     intent.putExtra("about", "about");
                     // This extra carries cart item ids, while the delete request sends product
                     // ids.

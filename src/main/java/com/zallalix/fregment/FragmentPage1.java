@@ -276,6 +276,11 @@ public class FragmentPage1 extends Fragment {
 
 							@Override
 							public void run() {
+								// A tick posted while the page was being replaced runs after it
+								// left its activity.
+								if (getActivity() == null) {
+									return;
+								}
 
 								// Cycles the name colour every second: 0 gives green, 1 gives
 								// yellow, 2 gives flowers_bg, then back to 0.

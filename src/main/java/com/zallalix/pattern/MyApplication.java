@@ -165,6 +165,10 @@ public class MyApplication extends Application {
 		return payid;
 	}
 
+	public void setPayid(int payid) {
+		this.payid = payid;
+	}
+
 	public String getCreateDate() {
 		return createDate;
 	}
@@ -209,12 +213,32 @@ public class MyApplication extends Application {
 		return city_id;
 	}
 
+	public void setCity_name(String city_name) {
+		this.city_name = city_name;
+	}
+
+	public void setCity_id(String city_id) {
+		this.city_id = city_id;
+	}
+
 	public String getBankname() {
 		return bankname;
 	}
 
 	public String getBankid() {
 		return bankid;
+	}
+
+	public void setBankname(String bankname) {
+		this.bankname = bankname;
+	}
+
+	public void setBankid(String bankid) {
+		this.bankid = bankid;
+	}
+
+	public String getWcsApkService() {
+		return wcsApkService;
 	}
 
 	public void setWcsApkService(String wcsApkService) {

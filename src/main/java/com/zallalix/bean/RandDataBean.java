@@ -1,0 +1,23 @@
+package com.zallalix.bean;
+
+import java.io.Serializable;
+
+public class RandDataBean implements Serializable{
+
+	private static final long serialVersionUID = 3623601441932447612L;
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,69 @@
+// Stand-in for ShareSDK's cn.sharesdk.framework.Platform, which no registry serves. No share service
+// can be reached, so share() never pretends to succeed: it answers the listener with onCancel.
+package cn.sharesdk.framework;
+
+public class Platform {
+
+	public static final int ACTION_SHARE = 9;
+
+	private String name;
+	private PlatformActionListener listener;
+
+	public Platform(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setPlatformActionListener(PlatformActionListener listener) {
+		this.listener = listener;
+	}
+
+	public void share(ShareParams params) {
+		if (listener != null) {
+			listener.onCancel(this, ACTION_SHARE);
+		}
+	}
+
+	public static class ShareParams {
+
+		private String title;
+		private String text;
+		private String imageUrl;
+		private String url;
+
+		public String getTitle() {
+			return title;
+		}
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
+
+		public String getText() {
+			return text;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public String getImageUrl() {
+			return imageUrl;
+		}
+
+		public void setImageUrl(String imageUrl) {
+			this.imageUrl = imageUrl;
+		}
+
+		public String getUrl() {
+			return url;
+		}
+
+		public void setUrl(String url) {
+			this.url = url;
+		}
+	}
+}
