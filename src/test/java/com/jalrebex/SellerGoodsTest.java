@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -24,6 +26,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,9 +134,10 @@ public class SellerGoodsTest extends ShopTest {
 	}
 
 	@Test
-	public void takingTheLastGoodsOffEmptiesTheShelfAndTheWarehouseThenDeletes() throws Exception {
+	public void lastGoodsOffTheShelfEmptiesItThenWarehouseOnShelfAndDeleteEmptyTheWarehouse() throws Exception {
 		String shop = shop();
 		final String id = (String) goods(shop, "孤品", "true", "1").get("id");
+		final String stored = (String) goods(shop, "库存", "false", "3").get("id");
 		CommodityActivity activity = Robolectric.buildActivity(CommodityActivity.class).setup().get();
 		final ListView shelf = (ListView) activity.findViewById(R.id.content_view);
 		waitFor(() -> shelf.getAdapter() != null);
@@ -147,12 +152,16 @@ public class SellerGoodsTest extends ShopTest {
 
 		activity.findViewById(R.id.super_list_button).performClick();
 		waitFor(() -> activity.findViewById(R.id.mlistviewexpanded) != null
-				&& names((ListView) activity.findViewById(R.id.mlistviewexpanded)).equals(Arrays.asList("孤品")));
+				&& names((ListView) activity.findViewById(R.id.mlistviewexpanded)).equals(Arrays.asList("孤品", "库存")));
 		final ListView warehouse = (ListView) activity.findViewById(R.id.mlistviewexpanded);
+		layout(warehouse);
+		warehouse.getChildAt(0).findViewById(R.id.offtheshelf).performClick();
+		confirm();
+		waitFor(() -> "1".equals(row(id).get("auditState")) && names(warehouse).equals(Arrays.asList("库存")));
 		layout(warehouse);
 		warehouse.getChildAt(0).findViewById(R.id.delete).performClick();
 		confirm();
-		waitFor(() -> row(id) == null && ((ListView) activity.findViewById(R.id.mlistviewexpanded)).getAdapter().getCount() == 0);
+		waitFor(() -> row(stored) == null && warehouse.getAdapter().getCount() == 0);
 	}
 
 	@Test
@@ -236,13 +245,23 @@ public class SellerGoodsTest extends ShopTest {
 	}
 
 	@Test
-	public void addedGoodsWithImagesOfTwoPicksAwaitsAudit() throws Exception {
+	public void addedGoodsSendsEveryImageLeftAfterPicksAndARemovalThenAwaitsAudit() throws Exception {
 		String shop = shop();
 		String first = image("a"), second = image("b");
 		final CommodityaddedActivity activity = Robolectric.buildActivity(CommodityaddedActivity.class).setup().get();
-		pick(activity, first);
+		pick(activity, image("x"), first);
+		GridView grid = (GridView) activity.findViewById(R.id.userGridView);
+		grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		grid.layout(0, 0, 480, grid.getMeasuredHeight());
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+			return grid.getAdapter().getCount() == 2;
+		});
 		pick(activity, second);
-		assertEquals(3, ((GridView) activity.findViewById(R.id.userGridView)).getAdapter().getCount());
+		assertEquals(3, grid.getAdapter().getCount());
 		label(activity, "绿植");
 		type(activity, R.id.price, "12.5");
 		type(activity, R.id.nickname, "绿萝");

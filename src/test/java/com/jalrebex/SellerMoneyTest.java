@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -93,8 +93,8 @@ public class SellerMoneyTest extends ShopTest {
 	}
 
 	static void clickDialogButton(int which) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(which).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
@@ -164,7 +164,7 @@ public class SellerMoneyTest extends ShopTest {
 		((EditText) add.findViewById(R.id.cardholder)).setText("王五");
 		((EditText) add.findViewById(R.id.bank_card_number)).setText("6225888899990000");
 		add.findViewById(R.id.submit).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertTrue(add.isFinishing());
 		assertEquals(2, shadowOf(add).getResultCode());
@@ -187,7 +187,7 @@ public class SellerMoneyTest extends ShopTest {
 		((EditText) withdraw.findViewById(R.id.bank_card_number)).setText("12.5");
 		((EditText) withdraw.findViewById(R.id.verification_code)).setText(code);
 		withdraw.findViewById(R.id.determine_button).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertEquals(8, shadowOf(withdraw).getResultCode());
 		assertEquals("7.30", balance((String) shop.get("id")));

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -108,7 +107,7 @@ public class SellerShopTest extends ShopTest {
 
 		perfect.findViewById(R.id.checkbox_).performClick();
 		perfect.findViewById(R.id.right_view).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertTrue(perfect.isFinishing());
 

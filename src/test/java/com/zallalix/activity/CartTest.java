@@ -24,6 +24,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -65,8 +66,8 @@ public class CartTest extends ShopTest {
 				"zipCode", "200050", "areaId", "310105", "isdefault", isdefault));
 	}
 
-	/** The view of a cart tab (FragmentPage_car1 or _car2) of the cart screen, once its rows are shown. */
-	private static View page(final CartActivity cart, final Class<?> tab) throws Exception {
+	/** The view of a cart tab (FragmentPage_car1 or _car2) of the cart (main screen tab or CartActivity), once its rows are shown. */
+	private static View page(final FragmentActivity cart, final Class<?> tab) throws Exception {
 		final View[] view = new View[1];
 		waitFor(() -> {
 			FragmentPage2 page2 = (FragmentPage2) cart.getSupportFragmentManager().findFragmentById(R.id.fragement_main);
@@ -108,7 +109,8 @@ public class CartTest extends ShopTest {
 		Map<String, Object> rose = line(member, "红玫瑰", "12.50", "2", "1", false);
 		line(member, "白百合", "9.90", "3", "1", false);
 		line(member, "粉百合", "8.00", "1", "1", true);
-		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		MainActivity cart = Robolectric.buildActivity(MainActivity.class).setup().get();
+		cart.findViewById(R.id.rbThree).performClick();
 		View normal = page(cart, FragmentPage_car1.class);
 		assertEquals(1, ((ListView) page(cart, FragmentPage_car2.class).findViewById(R.id.cart_list)).getAdapter().getCount());
 		ListView list = (ListView) normal.findViewById(R.id.cart_list);

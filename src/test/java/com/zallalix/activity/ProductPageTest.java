@@ -59,12 +59,11 @@ public class ProductPageTest extends ShopTest {
 
 	private static void review(String goodsId, String stars, String content) {
 		Store.insert("evaluate", Store.map("goodsId", goodsId, "memberId", "1", "quality", stars, "logistics", stars,
-				"customService", stars, "content", content, "createDate", "2026-01-0" + content.length() + " 10:00:00"));
+				"customService", stars, "content", content, "createDate", "2026-01-02 10:00:00"));
 	}
 
-	private static DetailsHome open(String id) throws Exception {
-		final DetailsHome home = Robolectric.buildActivity(DetailsHome.class, new Intent().putExtra("id", id)).setup().get();
-		return home;
+	private static DetailsHome open(String id) {
+		return Robolectric.buildActivity(DetailsHome.class, new Intent().putExtra("id", id)).setup().get();
 	}
 
 	private static DetailsHome openLoaded(String id) throws Exception {
