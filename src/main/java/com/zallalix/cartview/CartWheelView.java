@@ -19,6 +19,8 @@ import android.widget.Scroller;
 public class CartWheelView extends View {
 
 	private static final int SCROLL_DURATION = 300;
+	/** 滚动动画每帧的间隔(ms) */
+	private static final int FRAME_DELAY = 16;
 
 	private WheelViewAdapter viewAdapter;
 	private int currentItem = 0;
@@ -88,7 +90,7 @@ public class CartWheelView extends View {
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 				startScrolling();
 				scroller.fling(0, (int) getPosition(), 0, (int) -velocityY, 0, 0, 0, getMaxPosition());
-				post(scrollRunnable);
+				postDelayed(scrollRunnable, FRAME_DELAY);
 				return true;
 			}
 
@@ -157,7 +159,7 @@ public class CartWheelView extends View {
 			startScrolling();
 			int from = (int) getPosition();
 			scroller.startScroll(0, from, 0, index * getItemHeight() - from, SCROLL_DURATION);
-			post(scrollRunnable);
+			postDelayed(scrollRunnable, FRAME_DELAY);
 		} else {
 			scroller.forceFinished(true);
 			offset = 0;
@@ -248,7 +250,7 @@ public class CartWheelView extends View {
 		if (offset != 0) {
 			int from = (int) getPosition();
 			scroller.startScroll(0, from, 0, currentItem * getItemHeight() - from, SCROLL_DURATION);
-			post(scrollRunnable);
+			postDelayed(scrollRunnable, FRAME_DELAY);
 		} else {
 			finishScrolling();
 		}
@@ -259,7 +261,7 @@ public class CartWheelView extends View {
 		public void run() {
 			if (scroller.computeScrollOffset()) {
 				setPosition(scroller.getCurrY());
-				post(this);
+				postDelayed(this, FRAME_DELAY);
 			} else if (offset != 0) {
 				justify();
 			} else {
