@@ -1,14 +1,10 @@
 package com.jalrebex.util;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.zallalix.util.UploadUtil;
 import com.jalrebex.bean.ChannelItem;
 
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,13 +12,12 @@ import java.util.Map;
 /**
  * 商品图片和资料上传(商品添加/修改)：每张图片用 ChannelItem 的 id 作表单名，本地图片作为文件，
  * 已上传过的图片(网络地址)作为文字参数；回复以广播 jason.commodityadded.action(jsonData)发出。
- * multipart 由 UploadUtil.post 完成
+ * multipart 由 UploadUtil.upload 完成
  */
 public class AddcommodityUtil {
 
 	private static AddcommodityUtil addcommodityUtil;
 	private OnUploadProcessListener onUploadProcessListener;
-	private static final Handler handler = new Handler(Looper.getMainLooper());
 
 	private AddcommodityUtil() {
 	}
@@ -50,29 +45,7 @@ public class AddcommodityUtil {
 				files.put(item.getId(), item.getName());
 			}
 		}
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					final String response = UploadUtil.post(RequestURL, params, files, listener);
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							listener.onUploadDone(UploadUtil.UPLOAD_SUCCESS_CODE, response);
-							context.sendBroadcast(new Intent("jason.commodityadded.action").putExtra("jsonData", response));
-						}
-					});
-				} catch (final IOException e) {
-					e.printStackTrace();
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							listener.onUploadDone(UploadUtil.UPLOAD_SERVER_ERROR_CODE, "上传失败：" + e.getMessage());
-						}
-					});
-				}
-			}
-		}).start();
+		UploadUtil.upload(RequestURL, params, files, listener, context, "jason.commodityadded.action");
 	}
 
 	/**

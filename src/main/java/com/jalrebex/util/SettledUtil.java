@@ -1,27 +1,22 @@
 package com.jalrebex.util;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.zallalix.util.UploadUtil;
 import com.jalrebex.bean.CheckBean;
 
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * 商家入驻资料上传：每个 CheckBean 的 fileKey 作表单名、filePath 作文件，连同文字参数一起上传；
- * 回复以广播 jason.broadcast.action(jsonData)发出。multipart 由 UploadUtil.post 完成
+ * 回复以广播 jason.broadcast.action(jsonData)发出。multipart 由 UploadUtil.upload 完成
  */
 public class SettledUtil {
 
 	private static SettledUtil settledUtil;
 	private OnUploadProcessListener onUploadProcessListener;
-	private static final Handler handler = new Handler(Looper.getMainLooper());
 
 	private SettledUtil() {
 	}
@@ -51,29 +46,7 @@ public class SettledUtil {
 		for (CheckBean bean : list) {
 			files.put(bean.getFileKey(), bean.getFilePath());
 		}
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					final String response = UploadUtil.post(RequestURL, params, files, listener);
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							listener.onUploadDone(UploadUtil.UPLOAD_SUCCESS_CODE, response);
-							context.sendBroadcast(new Intent("jason.broadcast.action").putExtra("jsonData", response));
-						}
-					});
-				} catch (final IOException e) {
-					e.printStackTrace();
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							listener.onUploadDone(UploadUtil.UPLOAD_SERVER_ERROR_CODE, "上传失败：" + e.getMessage());
-						}
-					});
-				}
-			}
-		}).start();
+		UploadUtil.upload(RequestURL, params, files, listener, context, "jason.broadcast.action");
 	}
 
 	/**

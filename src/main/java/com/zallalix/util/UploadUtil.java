@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -65,11 +67,28 @@ public class UploadUtil {
 		}
 		final Map<String, String> files = new HashMap<String, String>();
 		files.put(fileKey, filePath);
+		upload(RequestURL, param, files, listener, null, null);
+	}
+
+	/**
+	 * 在后台线程上传，结束时在主线程回调 listener；action 不为空时再把回复以广播 action(jsonData)发出
+	 */
+	public static void upload(final String RequestURL, final Map<String, String> param, final Map<String, String> files,
+			final OnUploadProcessListener listener, final Context context, final String action) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					done(listener, UPLOAD_SUCCESS_CODE, post(RequestURL, param, files, listener));
+					final String response = post(RequestURL, param, files, listener);
+					done(listener, UPLOAD_SUCCESS_CODE, response);
+					if (action != null) {
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								context.sendBroadcast(new Intent(action).putExtra("jsonData", response));
+							}
+						});
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 					done(listener, UPLOAD_SERVER_ERROR_CODE, "上传失败：" + e.getMessage());
