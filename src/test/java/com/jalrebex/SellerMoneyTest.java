@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,22 +45,6 @@ import com.zallalix.ShopTest;
 import shopserver.Store;
 
 public class SellerMoneyTest extends ShopTest {
-
-	/** What the server prints (the SMS codes it "sends"). */
-	private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
-
-	static {
-		final PrintStream out = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				out.write(b);
-				synchronized (log) {
-					log.write(b);
-				}
-			}
-		}, true));
-	}
 
 	/** A shop of a new phone, logged in as the seller (prefs busid and tel). */
 	static Map<String, Object> shop(String referrer) {
@@ -221,22 +203,6 @@ public class SellerMoneyTest extends ShopTest {
 			out.write(b);
 		}
 		return out.toString("UTF-8");
-	}
-
-	/** The SMS code the server sent to mobile, once it is in the log. */
-	static String sms(final String mobile) throws Exception {
-		final Pattern pattern = Pattern.compile("SMS code for " + mobile + " is (\\d+)");
-		final String[] code = new String[1];
-		waitFor(() -> {
-			synchronized (log) {
-				Matcher m = pattern.matcher(log.toString("UTF-8"));
-				while (m.find()) {
-					code[0] = m.group(1);
-				}
-			}
-			return code[0] != null;
-		});
-		return code[0];
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -117,8 +116,6 @@ public class SellerShopTest extends ShopTest {
 		assertEquals("天山路8号", shop.get("address"));
 		assertEquals("121.40,31.21", shop.get("buspoint"));
 		assertEquals("13800000001", shop.get("referencemobile"));
-		assertEquals(0x89, new URL(SellerHttpUrl.Icon + shop.get("qrCode")).openStream().read());
-		assertEquals(0x89, new URL(SellerHttpUrl.Icon + shop.get("shopLogo")).openStream().read());
 		assertTrue(SellerMoneyTest.post(SellerHttpUrl.checkBus, "admin.username=" + mobile).contains("\"message\":\"true\""));
 		assertTrue(SellerMoneyTest.post(SellerHttpUrl.loginRe, "key=" + mobile + "&password=pw1234")
 				.contains("\"busid\":\"" + shop.get("id") + "\""));

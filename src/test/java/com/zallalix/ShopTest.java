@@ -2,8 +2,13 @@ package com.zallalix;
 
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +29,38 @@ public abstract class ShopTest {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** What the server prints (the SMS codes it "sends"). */
+	private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+
+	static {
+		final PrintStream out = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				out.write(b);
+				synchronized (log) {
+					log.write(b);
+				}
+			}
+		}, true));
+	}
+
+	/** The SMS code the server sent to mobile, once it is in the log. */
+	protected static String sms(final String mobile) throws Exception {
+		final Pattern pattern = Pattern.compile("SMS code for " + mobile + " is (\\d+)");
+		final String[] code = new String[1];
+		waitFor(() -> {
+			synchronized (log) {
+				Matcher m = pattern.matcher(log.toString("UTF-8"));
+				while (m.find()) {
+					code[0] = m.group(1);
+				}
+			}
+			return code[0] != null;
+		});
+		return code[0];
 	}
 
 	/** Idles the main looper until the check holds, for at most ten seconds. */

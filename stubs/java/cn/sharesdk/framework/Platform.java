@@ -6,16 +6,7 @@ public class Platform {
 
 	public static final int ACTION_SHARE = 9;
 
-	private String name;
 	private PlatformActionListener listener;
-
-	public Platform(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 
 	public void setPlatformActionListener(PlatformActionListener listener) {
 		this.listener = listener;
@@ -34,32 +25,16 @@ public class Platform {
 		private String imageUrl;
 		private String url;
 
-		public String getTitle() {
-			return title;
-		}
-
 		public void setTitle(String title) {
 			this.title = title;
-		}
-
-		public String getText() {
-			return text;
 		}
 
 		public void setText(String text) {
 			this.text = text;
 		}
 
-		public String getImageUrl() {
-			return imageUrl;
-		}
-
 		public void setImageUrl(String imageUrl) {
 			this.imageUrl = imageUrl;
-		}
-
-		public String getUrl() {
-			return url;
 		}
 
 		public void setUrl(String url) {

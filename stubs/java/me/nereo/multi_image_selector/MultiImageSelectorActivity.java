@@ -1,9 +1,9 @@
 // Stand-in for the multi-image-selector library (me.nereo.multi_image_selector), which no registry
 // serves: a small picker of the image files in the device's DCIM and Pictures folders, newest first.
 // Extras as the library's: "max_select_count" (int, default 9), "select_count_mode" (0 single,
-// 1 multi), "default_list" (ArrayList<String> of paths shown as chosen). The result is RESULT_OK
-// with "select_result" (ArrayList<String> of absolute paths); back gives RESULT_CANCELED. The
-// library's camera tile ("show_camera") is not offered. Its views are built in code.
+// 1 multi). The result is RESULT_OK with "select_result" (ArrayList<String> of absolute paths);
+// back gives RESULT_CANCELED. The library's camera tile ("show_camera") is not offered. Its views
+// are built in code.
 package me.nereo.multi_image_selector;
 
 import java.io.File;
@@ -39,7 +39,6 @@ public class MultiImageSelectorActivity extends Activity {
 
 	public static final String EXTRA_SELECT_COUNT = "max_select_count";
 	public static final String EXTRA_SELECT_MODE = "select_count_mode";
-	public static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
 	public static final String EXTRA_RESULT = "select_result";
 	public static final int MODE_SINGLE = 0;
 	public static final int MODE_MULTI = 1;
@@ -57,10 +56,6 @@ public class MultiImageSelectorActivity extends Activity {
 		Intent intent = getIntent();
 		maxCount = intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
 		mode = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
-		ArrayList<String> defaults = intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
-		if (mode == MODE_MULTI && defaults != null) {
-			resultList.addAll(defaults);
-		}
 		size = getResources().getDisplayMetrics().widthPixels / 3;
 
 		LinearLayout root = new LinearLayout(this);

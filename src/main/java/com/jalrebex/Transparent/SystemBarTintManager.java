@@ -1,9 +1,11 @@
 package com.jalrebex.Transparent;
 
 import android.app.Activity;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 /**
@@ -18,13 +20,24 @@ public class SystemBarTintManager {
 		ViewGroup decorViewGroup = (ViewGroup) activity.getWindow().getDecorView();
 		int height = 0;
 		int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-		if (resourceId > 0) {
+		if (resourceId > 0 && Build.VERSION.SDK_INT < 20) {
 			height = activity.getResources().getDimensionPixelSize(resourceId);
 		}
 		mStatusBarTintView = new View(activity);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
 		params.gravity = Gravity.TOP;
 		mStatusBarTintView.setLayoutParams(params);
+		if (Build.VERSION.SDK_INT >= 20) {
+			// 高度随窗口给出的状态栏高度
+			mStatusBarTintView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+				@Override
+				public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+					v.getLayoutParams().height = insets.getSystemWindowInsetTop();
+					v.requestLayout();
+					return insets;
+				}
+			});
+		}
 		mStatusBarTintView.setVisibility(View.GONE);
 		decorViewGroup.addView(mStatusBarTintView);
 	}

@@ -345,8 +345,6 @@ public class CommodityaddedActivity extends Activity implements
 				intent.putExtra("max_select_count", maxNum);
 				// 选择模式
 				intent.putExtra("select_count_mode", selectedMode);
-				// The earlier picks are not passed back as "default_list": the picker would return
-				// them again and they would be appended twice.
 
 				// Request code 2; the chosen paths are appended in onActivityResult.
 				startActivityForResult(intent, 2);

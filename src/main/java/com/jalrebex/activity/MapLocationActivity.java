@@ -21,7 +21,6 @@ import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.zallalix.R;
@@ -98,9 +97,6 @@ public class MapLocationActivity extends Activity implements AMapLocationListene
 		mlistview.setAdapter(new Locationadapter(this, poiitemList));
 		prompt_textview.setText("请选择店铺位置");
 		try {
-			// 入驻时已阅读并同意用户协议，地点搜索要求先告知
-			ServiceSettings.updatePrivacyShow(this, true, true);
-			ServiceSettings.updatePrivacyAgree(this, true);
 			PoiSearch poiSearch = new PoiSearch(this, new PoiSearch.Query("", "", location.getCity()));
 			poiSearch.setBound(new PoiSearch.SearchBound(point, 1000));
 			poiSearch.setOnPoiSearchListener(this);

@@ -429,8 +429,6 @@ public class Modify_Commodity_Activity extends Activity implements AdapterView.O
 				intent.putExtra("max_select_count", maxNum);
 				// 选择模型
 				intent.putExtra("select_count_mode",selectedMode);
-				// The earlier picks are not passed back as "default_list": the picker would return
-				// them again and they would be appended twice.
 				startActivityForResult(intent,2);
 			}
 			break;

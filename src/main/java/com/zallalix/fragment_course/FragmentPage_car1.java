@@ -97,6 +97,14 @@ public class FragmentPage_car1 extends Fragment{
         }
         return view;
     }
+    @Override
+    public void onDestroy() {
+        // the receiver was registered on the activity (with the view): a destroyed page must not answer its broadcasts
+        if (view != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+        }
+        super.onDestroy();
+    }
     private void init() {
         View popview = LayoutInflater.from(getActivity()).inflate(
                 R.layout.pay_layout, null);

@@ -94,6 +94,15 @@ public class FragmentPage_car2 extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        // the receiver was registered on the activity (with the view): a destroyed page must not answer its broadcasts
+        if (view != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         cart_list = (ListView) view.findViewById(R.id.cart_list);
         cart_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -5,16 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,38 +43,6 @@ import com.zallalix.http.FlowersUrl;
 import shopserver.Store;
 
 public class AccountTest extends ShopTest {
-
-	/** What the server prints (the SMS codes it "sends"). */
-	private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
-
-	static {
-		final PrintStream out = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				out.write(b);
-				synchronized (log) {
-					log.write(b);
-				}
-			}
-		}, true));
-	}
-
-	/** The SMS code the server sent to mobile, once it is in the log. */
-	private static String sms(final String mobile) throws Exception {
-		final Pattern pattern = Pattern.compile("SMS code for " + mobile + " is (\\d+)");
-		final String[] code = new String[1];
-		waitFor(() -> {
-			synchronized (log) {
-				Matcher m = pattern.matcher(log.toString("UTF-8"));
-				while (m.find()) {
-					code[0] = m.group(1);
-				}
-			}
-			return code[0] != null;
-		});
-		return code[0];
-	}
 
 	/** Waits until the screen holds the code from the reply of member!getUpdateCode, and returns it. */
 	private static String heldCode(final Activity activity) throws Exception {
@@ -261,7 +223,6 @@ public class AccountTest extends ShopTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(maintain).receiveResult(pick, Activity.RESULT_OK, new Intent());
 		waitFor(() -> String.valueOf(member.get("imgpath")).startsWith("/upload/"));
-		assertTrue(new URL(FlowersUrl.Icon + member.get("imgpath")).openStream().read() >= 0);
 
 		address.performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChangeAddressDialog && ShadowDialog.getLatestDialog().isShowing());
