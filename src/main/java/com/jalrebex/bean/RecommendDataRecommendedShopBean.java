@@ -1,44 +1,9 @@
 package com.jalrebex.bean;
 
-import java.io.Serializable;
+/**
+ * 我推荐的一家店铺（与 HerolistDataTopShopBean 相同）
+ */
+public class RecommendDataRecommendedShopBean extends HerolistDataTopShopBean {
 
-public class RecommendDataRecommendedShopBean implements Serializable{
-
-	private static final long serialVersionUID = 1917542563301402741L;
-	private String id;
-	private String name;
-	private String totleOrderQ;
-	private String level;
-	private String logo;
-
-	public String getId() {
-		return id;
-	}
-	public void setId(String id) {
-		this.id = id;
-	}
-	public String getName() {
-		return name;
-	}
-	public void setName(String name) {
-		this.name = name;
-	}
-	public String getTotleOrderQ() {
-		return totleOrderQ;
-	}
-	public void setTotleOrderQ(String totleOrderQ) {
-		this.totleOrderQ = totleOrderQ;
-	}
-	public String getLevel() {
-		return level;
-	}
-	public void setLevel(String level) {
-		this.level = level;
-	}
-	public String getLogo() {
-		return logo;
-	}
-	public void setLogo(String logo) {
-		this.logo = logo;
-	}
+	private static final long serialVersionUID = 1L;
 }

@@ -1,30 +1,9 @@
 package com.jalrebex.bean;
 
-import java.io.Serializable;
+/**
+ * 已完成订单列表（与 SellerOrder_UnprocessedBean 相同）
+ */
+public class SellerOrder_Complete extends SellerOrder_UnprocessedBean {
 
-public class SellerOrder_Complete implements Serializable{
-
-	private static final long serialVersionUID = 538698324903227469L;
-	private String status;
-	private String message;
-	private SellerOrder_Unprocessed_DataBean data;
-
-	public String getStatus() {
-		return status;
-	}
-	public void setStatus(String status) {
-		this.status = status;
-	}
-	public String getMessage() {
-		return message;
-	}
-	public void setMessage(String message) {
-		this.message = message;
-	}
-	public SellerOrder_Unprocessed_DataBean getData() {
-		return data;
-	}
-	public void setData(SellerOrder_Unprocessed_DataBean data) {
-		this.data = data;
-	}
+	private static final long serialVersionUID = 1L;
 }

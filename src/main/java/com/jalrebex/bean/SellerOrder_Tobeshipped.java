@@ -1,30 +1,9 @@
 package com.jalrebex.bean;
 
-import java.io.Serializable;
+/**
+ * 待发货订单列表（与 SellerOrder_UnprocessedBean 相同）
+ */
+public class SellerOrder_Tobeshipped extends SellerOrder_UnprocessedBean {
 
-public class SellerOrder_Tobeshipped implements Serializable{
-
-	private static final long serialVersionUID = 3563324985289063150L;
-	private String status;
-	private String message;
-	private SellerOrder_Unprocessed_DataBean data;
-
-	public String getStatus() {
-		return status;
-	}
-	public void setStatus(String status) {
-		this.status = status;
-	}
-	public String getMessage() {
-		return message;
-	}
-	public void setMessage(String message) {
-		this.message = message;
-	}
-	public SellerOrder_Unprocessed_DataBean getData() {
-		return data;
-	}
-	public void setData(SellerOrder_Unprocessed_DataBean data) {
-		this.data = data;
-	}
+	private static final long serialVersionUID = 1L;
 }

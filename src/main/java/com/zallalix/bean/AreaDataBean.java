@@ -1,37 +1,9 @@
 package com.zallalix.bean;
 
-import java.io.Serializable;
+/**
+ * 活动专区的一件商品（与 CommodityDataBean 相同）
+ */
+public class AreaDataBean extends CommodityDataBean {
 
-public class AreaDataBean implements Serializable{
-
-	private static final long serialVersionUID = 4197925839432638514L;
-	private String id;
-	private String name;
-	private String price;
-	private String goodsImage;
-
-	public String getId() {
-		return id;
-	}
-	public void setId(String id) {
-		this.id = id;
-	}
-	public String getName() {
-		return name;
-	}
-	public void setName(String name) {
-		this.name = name;
-	}
-	public String getPrice() {
-		return price;
-	}
-	public void setPrice(String price) {
-		this.price = price;
-	}
-	public String getGoodsImage() {
-		return goodsImage;
-	}
-	public void setGoodsImage(String goodsImage) {
-		this.goodsImage = goodsImage;
-	}
+	private static final long serialVersionUID = 1L;
 }
