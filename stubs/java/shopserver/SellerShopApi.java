@@ -86,11 +86,15 @@ class SellerShopApi {
 			}
 			return ok(map("busbase", Store.pick(shop, "shopName", "areaName", "qrCode", "shopLogo")));
 		});
-		// renames the shop
+		// renames the shop, or sets its minimum delivery amount
 		ShopServer.route("gqfshop", "busbase!updateBus", r -> {
 			Map<String, Object> shop = Store.find("shop", "id", r.get("busid"));
 			if (shop == null) {
 				return fail("店铺不存在");
+			}
+			if (r.get("distributionPrice") != null) {
+				shop.put("distributionPrice", r.get("distributionPrice"));
+				return map("status", "success", "message", "修改成功");
 			}
 			if (empty(r.get("shopName"))) {
 				return fail("店铺名称不能为空");

@@ -140,7 +140,9 @@ public class SellerOrderTest extends ShopTest {
 		tiles.performItemClick(null, 0, 0);
 		Seller_OrderdateActivity date = Robolectric.buildActivity(Seller_OrderdateActivity.class,
 				shadowOf(activity).getNextStartedActivity()).setup().get();
-		onlyRow((ListView) date.findViewById(R.id.mlistview)).findViewById(R.id.order_state).performClick();
+		View row = onlyRow((ListView) date.findViewById(R.id.mlistview));
+		assertTrue(text(row, R.id.description).endsWith("待接单"));
+		row.findViewById(R.id.order_state).performClick();
 		waitFor(() -> "processed".equals(paid.get("orderStatus")));
 
 		activity.findViewById(R.id.right_view).performClick();

@@ -172,7 +172,7 @@ public class SellerShopTest extends ShopTest {
 
 	@Test
 	public void maintainRenamesTheShopAndOpensItsScreens() throws Exception {
-		shop();
+		Map<String, Object> shop = shop();
 		final FloristActivity florist = Robolectric.buildActivity(FloristActivity.class).setup().get();
 		waitFor(() -> text(florist, R.id.username).length() > 0);
 		florist.findViewById(R.id.maintain).performClick();
@@ -195,10 +195,15 @@ public class SellerShopTest extends ShopTest {
 				.setup().get();
 		assertEquals("满天星花店", text(code, R.id.shopname));
 		maintain.findViewById(R.id.distributionprice).performClick();
-		Activity distribution = Robolectric.buildActivity(DistributionActivity.class, shadowOf(maintain).getNextStartedActivity())
+		final Activity distribution = Robolectric.buildActivity(DistributionActivity.class, shadowOf(maintain).getNextStartedActivity())
 				.setup().get();
 		distribution.findViewById(R.id.nickname_ok).performClick();
 		assertEquals("最低配送金额不能为空!", ShadowToast.getTextOfLatestToast());
+		type(distribution, R.id.nick_name, "58");
+		distribution.findViewById(R.id.nickname_ok).performClick();
+		waitFor(() -> distribution.isFinishing());
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("58", shop.get("distributionPrice"));
 
 		shadowOf(florist).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
 		waitFor(() -> text(florist, R.id.username).equals("满天星花店"));

@@ -16,7 +16,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zallalix.R;
+import com.zallalix.http.Filowers_false_JsonHttpResponseHandler;
 import com.zallalix.pattern.MyApplication;
+import com.zallalix.prompt.Prompt;
+import com.jalrebex.http.SellerHttpUrl;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONObject;
 
 @SuppressLint("NewApi")
 public class DistributionActivity extends Activity{
@@ -70,6 +77,31 @@ public class DistributionActivity extends Activity{
 				nickname_str = nick_name.getText().toString();
 				if (nickname_str.equals("") || nickname_str ==null) {
 					MyApplication.getInstance().Toast(DistributionActivity.this, "最低配送金额不能为空!");
+				}else{
+					Prompt.Loading(DistributionActivity.this, "提交中...");
+					AsyncHttpClient client = new AsyncHttpClient();
+					client.setTimeout(10000);
+					RequestParams params = new RequestParams();
+					params.put("busid", Loginid.getString("busid",""));
+					params.put("distributionPrice", nickname_str);
+					client.post(SellerHttpUrl.updateBus, params, new Filowers_false_JsonHttpResponseHandler() {
+						@Override
+						public void onSuccess(String jsonData) {
+							try{
+								JSONObject arr = new JSONObject(jsonData);
+								MyApplication.getInstance().Toast(DistributionActivity.this, arr.getString("message"));
+								if(arr.getString("status").equals("success")){
+									finish();
+								}
+							}catch(Exception e){
+								e.printStackTrace();
+							}
+						}
+						@Override
+						public void onFailures() {
+							MyApplication.getInstance().Toast(DistributionActivity.this, "数据请求超时,请检查您的当前网络!");
+						}
+					});
 				}
 			}
 		});

@@ -75,7 +75,7 @@ public class MapLocationActivity extends Activity implements AMapLocationListene
 			public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
 				PoiItem item = poiitemList.get(arg2);
 				MyApplication.getInstance().setCity_name(item.getTitle());
-				MyApplication.getInstance().setCity_id(item.getPoiId());
+				MyApplication.getInstance().setCity_id(item.getLatLonPoint().getLongitude() + "," + item.getLatLonPoint().getLatitude());
 				setResult(RESULT_OK);
 				finish();
 			}
@@ -88,7 +88,7 @@ public class MapLocationActivity extends Activity implements AMapLocationListene
 		mLocationManagerProxy.removeUpdates(this);
 		LatLonPoint point = new LatLonPoint(location.getLatitude(), location.getLongitude());
 		String district = location.getDistrict() == null ? "" : location.getDistrict();
-		PoiItem current = new PoiItem(point.getLongitude() + "," + point.getLatitude(), point,
+		PoiItem current = new PoiItem("", point,
 				district.equals("") ? "我的位置" : district, "");
 		current.setCityName(location.getCity() == null ? "" : location.getCity());
 		current.setAdName(district);

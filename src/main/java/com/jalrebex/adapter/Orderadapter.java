@@ -157,8 +157,12 @@ public class Orderadapter extends BaseAdapter {
 		listItemView.starttime.setText("下单时间:\t" + fill.getCreateDate());
 		listItemView.ordersn.setText("订单号:" + fill.getOrderSn());
 		
-		// States "1" to "3" each get their own status text.
-		if (state.equals("1")) {
+		// States "0" to "3" each get their own status text.
+		if (state.equals("0")) {
+			listItemView.description.setText(fill.getProductName() + "\n"
+					+ "数量:\tX" + fill.getProductQuantity() + "\n" + "状态:\t"
+					+ "待接单");
+		} else if (state.equals("1")) {
 			listItemView.description.setText(fill.getProductName() + "\n"
 					+ "数量:\tX" + fill.getProductQuantity() + "\n" + "状态:\t"
 					+ "待发货");

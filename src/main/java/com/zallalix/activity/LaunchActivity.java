@@ -61,6 +61,13 @@ public class LaunchActivity extends Activity implements AMapLocationListener,Run
 		setContentView(R.layout.launch);
 		launch_img = (ImageView)findViewById(R.id.launch_img);
 		textview = (TextView)findViewById(R.id.textview);
+		textview.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				timer2.cancel();
+				timer2.onFinish();
+			}
+		});
 		Loginid = this.getSharedPreferences("id", Activity.MODE_PRIVATE);
 		
 		Image_processing();

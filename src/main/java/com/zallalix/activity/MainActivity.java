@@ -199,7 +199,7 @@ public class MainActivity extends FragmentActivity implements IBtnCallListener {
 
     @Override
     public void transfermsg() {
-
+        CartCount();
     }
 
     @Override

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.zallalix.Interface.IBtnCallListener;
 import com.zallalix.R;
 import com.zallalix.activity.ConfirmationOrderActivity;
 import com.zallalix.activity.DetailsHome;
@@ -476,6 +477,9 @@ public class FragmentPage_car1 extends Fragment{
                                     // Cart() refetches asynchronously, while the chosen rows are
                                     // removed locally right away so the list changes at once.
                                     Cart();
+                                    if (getActivity() instanceof IBtnCallListener) {
+                                        ((IBtnCallListener) getActivity()).transfermsg();
+                                    }
                                     Prompt.Toast(getActivity(), arr.getString("message").toString());
                                     Iterator<shopBean> iterator = listItems.iterator();
                                     while (iterator.hasNext()) {

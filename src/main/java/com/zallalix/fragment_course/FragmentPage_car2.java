@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.zallalix.Interface.IBtnCallListener;
 import com.zallalix.R;
 import com.zallalix.activity.ConfirmationOrderActivity;
 import com.zallalix.activity.DetailsHome;
@@ -366,6 +367,9 @@ public class FragmentPage_car2 extends Fragment {
                                     // Cart() reloads the list from the server. The loop below also
                                     // removes the chosen rows locally so the list changes at once.
                                     Cart();
+                                    if (getActivity() instanceof IBtnCallListener) {
+                                        ((IBtnCallListener) getActivity()).transfermsg();
+                                    }
                                     Prompt.Toast(getActivity(), arr.getString("message").toString());
                                     //只是在前台的效果，也就是模拟删除动作
                                     for (Iterator<shopBean2> it = listItems.iterator(); it.hasNext(); ) {

@@ -159,7 +159,10 @@ public class CartTest extends ShopTest {
 		Map<String, Object> rose = line(member, "红玫瑰", "5.00", "1", "1", false);
 		Map<String, Object> lily = line(member, "白百合", "6.00", "1", "1", false);
 		Map<String, Object> bespoke = line(member, "粉百合", "7.00", "1", "1", true);
-		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		MainActivity cart = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final TextView badge = (TextView) cart.findViewById(R.id.main_tab_new_message);
+		waitFor(() -> text(badge, R.id.main_tab_new_message).equals("3"));
+		cart.findViewById(R.id.rbThree).performClick();
 		View normal = page(cart, FragmentPage_car1.class);
 		View bespeak = page(cart, FragmentPage_car2.class);
 		cart.findViewById(R.id.delete).performClick();
@@ -171,6 +174,7 @@ public class CartTest extends ShopTest {
 		tapDialog(R.id.btn_ok);
 		waitFor(() -> !Store.table("cart").contains(rose));
 		assertTrue(Store.table("cart").contains(lily) && Store.table("cart").contains(bespoke));
+		waitFor(() -> text(badge, R.id.main_tab_new_message).equals("2"));
 
 		((ViewPager) cart.findViewById(R.id.pager)).setCurrentItem(1);
 		row(bespeak, 0).findViewById(R.id.shop_check).performClick();
@@ -311,6 +315,7 @@ public class CartTest extends ShopTest {
 		recycled.findViewById(R.id.delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> !Store.table("receiver").contains(first));
+		waitFor(() -> "李四".equals(text(list.getAdapter().getView(0, null, list), R.id.title)));
 
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		waitFor(() -> addresses.isFinishing());

@@ -60,6 +60,18 @@ public class StartTest extends ShopTest {
 	}
 
 	@Test
+	public void tappingSkipOpensThePortalOnce() throws Exception {
+		Activity splash = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		waitFor(() -> splash.findViewById(R.id.textview).getVisibility() == View.VISIBLE);
+		splash.findViewById(R.id.textview).performClick();
+		assertEquals("上海市", shadowOf(splash).getNextStartedActivity().getStringExtra("city"));
+		assertTrue(splash.isFinishing());
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
 	public void splashWithoutAdvertOpensThePortalAtOnce() throws Exception {
 		List<Map<String, Object>> adverts = new ArrayList<Map<String, Object>>(Store.table("advert"));
 		Store.table("advert").clear();

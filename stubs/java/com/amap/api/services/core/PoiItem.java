@@ -18,8 +18,8 @@ public class PoiItem {
 		this.snippet = snippet;
 	}
 
-	public String getPoiId() {
-		return poiId;
+	public LatLonPoint getLatLonPoint() {
+		return point;
 	}
 
 	public String getTitle() {

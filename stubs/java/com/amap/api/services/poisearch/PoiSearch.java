@@ -52,7 +52,7 @@ public class PoiSearch {
 						for (Address address : addresses) {
 							LatLonPoint at = new LatLonPoint(address.getLatitude(), address.getLongitude());
 							String line = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
-							PoiItem item = new PoiItem(at.getLongitude() + "," + at.getLatitude(), at,
+							PoiItem item = new PoiItem(String.valueOf(pois.size() + 1), at,
 									address.getFeatureName() == null ? line : address.getFeatureName(), line);
 							item.setCityName(address.getLocality() == null ? "" : address.getLocality());
 							item.setAdName(address.getSubLocality() == null ? "" : address.getSubLocality());
