@@ -18,27 +18,19 @@ public class Platform {
 		}
 	}
 
+	// nothing reads what is shared: share() only answers cancel
 	public static class ShareParams {
 
-		private String title;
-		private String text;
-		private String imageUrl;
-		private String url;
-
 		public void setTitle(String title) {
-			this.title = title;
 		}
 
 		public void setText(String text) {
-			this.text = text;
 		}
 
 		public void setImageUrl(String imageUrl) {
-			this.imageUrl = imageUrl;
 		}
 
 		public void setUrl(String url) {
-			this.url = url;
 		}
 	}
 }

@@ -28,7 +28,6 @@ public class CartWheelView extends View {
 	private int itemHeight = 0;
 	/** 当前项相对居中位置的偏移(px)，正数表示内容上移 */
 	private float offset = 0;
-	private boolean isScrollingPerformed;
 	private View itemView;
 
 	private GestureDetector gestureDetector;
@@ -36,8 +35,6 @@ public class CartWheelView extends View {
 	private Paint linePaint;
 
 	private List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
-	private List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
-	private List<OnWheelClickedListener> clickingListeners = new LinkedList<OnWheelClickedListener>();
 
 	private DataSetObserver dataObserver = new DataSetObserver() {
 		@Override
@@ -81,14 +78,12 @@ public class CartWheelView extends View {
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				startScrolling();
 				setPosition(getPosition() + distanceY);
 				return true;
 			}
 
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-				startScrolling();
 				scroller.fling(0, (int) getPosition(), 0, (int) -velocityY, 0, 0, 0, getMaxPosition());
 				postDelayed(scrollRunnable, FRAME_DELAY);
 				return true;
@@ -99,9 +94,6 @@ public class CartWheelView extends View {
 				int h = getItemHeight();
 				int item = currentItem + Math.round((e.getY() - getHeight() / 2f) / h);
 				if (item >= 0 && item < getItemsCount()) {
-					for (OnWheelClickedListener listener : clickingListeners) {
-						listener.onItemClicked(CartWheelView.this, item);
-					}
 					setCurrentItem(item, true);
 				}
 				return true;
@@ -126,19 +118,6 @@ public class CartWheelView extends View {
 		invalidate();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
-	public void setVisibleItems(int count) {
-		visibleItems = count;
-		requestLayout();
-	}
-
-	public int getVisibleItems() {
-		return visibleItems;
-	}
-
 	public int getCurrentItem() {
 		return currentItem;
 	}
@@ -156,7 +135,6 @@ public class CartWheelView extends View {
 		}
 		index = Math.max(0, Math.min(index, count - 1));
 		if (animated) {
-			startScrolling();
 			int from = (int) getPosition();
 			scroller.startScroll(0, from, 0, index * getItemHeight() - from, SCROLL_DURATION);
 			postDelayed(scrollRunnable, FRAME_DELAY);
@@ -170,26 +148,6 @@ public class CartWheelView extends View {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
-	}
-
-	public void removeClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.remove(listener);
 	}
 
 	private int getItemsCount() {
@@ -227,32 +185,12 @@ public class CartWheelView extends View {
 		invalidate();
 	}
 
-	private void startScrolling() {
-		if (!isScrollingPerformed) {
-			isScrollingPerformed = true;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingStarted(this);
-			}
-		}
-	}
-
-	private void finishScrolling() {
-		if (isScrollingPerformed) {
-			isScrollingPerformed = false;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingFinished(this);
-			}
-		}
-	}
-
 	/** 松手后对齐到当前项 */
 	private void justify() {
 		if (offset != 0) {
 			int from = (int) getPosition();
 			scroller.startScroll(0, from, 0, currentItem * getItemHeight() - from, SCROLL_DURATION);
 			postDelayed(scrollRunnable, FRAME_DELAY);
-		} else {
-			finishScrolling();
 		}
 	}
 
@@ -264,8 +202,6 @@ public class CartWheelView extends View {
 				postDelayed(this, FRAME_DELAY);
 			} else if (offset != 0) {
 				justify();
-			} else {
-				finishScrolling();
 			}
 		}
 	};

@@ -11,11 +11,7 @@ import android.widget.TextView;
  * 贴在目标控件角上的数字角标，show()之前不显示
  */
 public class BadgeView extends TextView {
-	public static final int POSITION_TOP_LEFT = 1;
 	public static final int POSITION_TOP_RIGHT = 2;
-	public static final int POSITION_BOTTOM_LEFT = 3;
-	public static final int POSITION_BOTTOM_RIGHT = 4;
-	public static final int POSITION_CENTER = 5;
 
 	public BadgeView(Context context, View target) {
 		super(context);
@@ -36,25 +32,10 @@ public class BadgeView extends TextView {
 		setBadgePosition(POSITION_TOP_RIGHT);
 	}
 
+	/** 调用方只用右上角(POSITION_TOP_RIGHT) */
 	public void setBadgePosition(int position) {
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
-		switch (position) {
-		case POSITION_TOP_LEFT:
-			lp.gravity = Gravity.LEFT | Gravity.TOP;
-			break;
-		case POSITION_BOTTOM_LEFT:
-			lp.gravity = Gravity.LEFT | Gravity.BOTTOM;
-			break;
-		case POSITION_BOTTOM_RIGHT:
-			lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-			break;
-		case POSITION_CENTER:
-			lp.gravity = Gravity.CENTER;
-			break;
-		default:
-			lp.gravity = Gravity.RIGHT | Gravity.TOP;
-			break;
-		}
+		lp.gravity = Gravity.RIGHT | Gravity.TOP;
 		setLayoutParams(lp);
 	}
 

@@ -21,7 +21,6 @@ import java.util.Random;
 public class KeywordsView extends FrameLayout {
 
 	public static final int MAX = 15; // 一次最多显示的关键字
-	public static final int ANIMATION_IN = 1;
 	public static final int ANIMATION_OUT = 2;
 	private static final int[] COLORS = { Color.parseColor("#ff6666"), Color.parseColor("#4caf50"),
 			Color.parseColor("#2196f3"), Color.parseColor("#ff9800"), Color.parseColor("#9c27b0") };
@@ -49,13 +48,12 @@ public class KeywordsView extends FrameLayout {
 	}
 
 	/** 送入一个关键字（商品名称与商品id），下次go2Show时显示 */
-	public boolean feedKeyword(String keyword, String id) {
+	public void feedKeyword(String keyword, String id) {
 		if (keyword == null || keyword.trim().length() == 0) {
-			return false;
+			return;
 		}
 		keywords.add(keyword);
 		ids.add(id);
-		return true;
 	}
 
 	/** 清空已送入的关键字 */
@@ -65,9 +63,9 @@ public class KeywordsView extends FrameLayout {
 	}
 
 	/** 换成最近送入的关键字（最多MAX个），随机摆放并带动画显示 */
-	public boolean go2Show(int animType) {
+	public void go2Show(int animType) {
 		if (keywords.isEmpty()) {
-			return false;
+			return;
 		}
 		removeAllViews();
 		int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
@@ -89,7 +87,6 @@ public class KeywordsView extends FrameLayout {
 			addView(text, params);
 			text.startAnimation(animation(animType));
 		}
-		return true;
 	}
 
 	private Animation animation(int animType) {
