@@ -132,9 +132,9 @@ class CartApi {
 		});
 		ShopServer.route("flowershop", "order!save", CartApi::saveOrder);
 
+		// PurchasewayBean holds only "data"
 		ShopServer.route("flowershop", "order!getAllPaymentConfigList",
-				r -> map("status", "success", "message", "操作成功", "data",
-						Store.pickAll(Store.table("paymentConfig"), "paymentPluginId", "paymentMethodId")));
+				r -> map("data", Store.pickAll(Store.table("paymentConfig"), "paymentPluginId", "paymentMethodId")));
 		ShopServer.Api unpaid = r -> {
 			Map<String, Object> order = Store.find("order", "id", r.get("id"));
 			if (order == null) {

@@ -13,8 +13,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zallalix.R;
 import com.zallalix.adapter.PaymentoptionsAdapter;
+import com.zallalix.bean.PurchasewayBean;
 import com.zallalix.http.Filowers_false_JsonHttpResponseHandler;
 import com.zallalix.http.FlowersUrl;
 import com.zallalix.pattern.MyApplication;
@@ -25,7 +28,6 @@ import com.loopj.android.http.RequestParams;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -95,21 +97,18 @@ public class PaymentoptionsActivity extends Activity {
 				new Filowers_false_JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(String jsonData) {
+						ObjectMapper mapper = new ObjectMapper();
 						try {
-							JSONObject arr = new JSONObject(jsonData);
-							if (arr.getString("status").equals("success")) {
-								JSONArray data = arr.getJSONArray("data");
-								for (int i = 0; i < data.length() && i < 3; i++) {
-									String plugin = data.getJSONObject(i).getString("paymentPluginId");
-									HashMap<String, Object> map = new HashMap<String, Object>();
-									map.put("ItemText", payName(plugin));
-									lstDate.add(map);
-									pluginIds.add(plugin);
-								}
-								madapter.notifyDataSetChanged();
-							} else {
-								Prompt.Toast(PaymentoptionsActivity.this, arr.getString("message"));
+							PurchasewayBean bean = mapper.readValue(jsonData, new TypeReference<PurchasewayBean>() {
+							});
+							for (int i = 0; i < bean.getData().size() && i < 3; i++) {
+								String plugin = bean.getData().get(i).getPaymentPluginId();
+								HashMap<String, Object> map = new HashMap<String, Object>();
+								map.put("ItemText", payName(plugin));
+								lstDate.add(map);
+								pluginIds.add(plugin);
 							}
+							madapter.notifyDataSetChanged();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
