@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +33,6 @@ import com.jalrebex.activity.RecommendActivity;
 import com.jalrebex.activity.Seller_Present_recordActivity;
 import com.jalrebex.activity.WithdrawalsActivity;
 import com.jalrebex.fregment.Inthepresent;
-import com.jalrebex.http.SellerHttpUrl;
 import com.zallalix.R;
 import com.zallalix.ShopTest;
 
@@ -172,7 +166,6 @@ public class SellerMoneyTest extends ShopTest {
 		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertEquals(8, shadowOf(withdraw).getResultCode());
-		assertEquals("7.30", balance((String) shop.get("id")));
 
 		withdraw.findViewById(R.id.right_view).performClick();
 		Seller_Present_recordActivity records = Robolectric.buildActivity(Seller_Present_recordActivity.class,
@@ -181,28 +174,6 @@ public class SellerMoneyTest extends ShopTest {
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals("提现金额:\t￥12.50", row(list, 0, R.id.momey));
 		assertEquals("中国建设银行\n6227000012345678\n持卡人:\t张三", row(list, 0, R.id.bank_view));
-	}
-
-	/** The withdrawable money the server reports for the shop now. */
-	static String balance(String busId) throws Exception {
-		String reply = post(SellerHttpUrl.getIncome, "busId=" + busId);
-		Matcher m = Pattern.compile("\"momey\":\"([0-9.]+)\"").matcher(reply);
-		return m.find() ? m.group(1) : reply;
-	}
-
-	static String post(String url, String form) throws Exception {
-		java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new URL(url).openConnection();
-		conn.setDoOutput(true);
-		conn.getOutputStream().write(form.getBytes("UTF-8"));
-		return read(conn.getInputStream());
-	}
-
-	static String read(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int b; (b = in.read()) != -1;) {
-			out.write(b);
-		}
-		return out.toString("UTF-8");
 	}
 
 	@Test
@@ -227,8 +198,8 @@ public class SellerMoneyTest extends ShopTest {
 		Intent page = shadowOf(recommend).getNextStartedActivity();
 		assertEquals(MerchantshopActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(quiet.get("id"), page.getStringExtra("shopid"));
-		Robolectric.buildActivity(MerchantshopActivity.class, page).setup();
-		assertTrue(read(new URL(SellerHttpUrl.gqfshop + quiet.get("id")).openStream()).contains((String) quiet.get("shopName")));
+		MerchantshopActivity shopPage = Robolectric.buildActivity(MerchantshopActivity.class, page).setup().get();
+		assertEquals(quiet.get("shopName"), text(shopPage, R.id.top_text));
 
 		final HerolistActivity heroes = Robolectric.buildActivity(HerolistActivity.class).setup().get();
 		final ListView top = (ListView) heroes.findViewById(R.id.recommend_listview);

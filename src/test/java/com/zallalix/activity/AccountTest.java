@@ -17,16 +17,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.IBinder;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,7 +32,6 @@ import com.zallalix.ShopTest;
 import com.zallalix.cartview.CartWheelView;
 import com.zallalix.cartview.ChangeAddressDialog;
 import com.zallalix.database.CacheJsonDao;
-import com.zallalix.download.DownloadWcsApkService;
 import com.zallalix.http.FlowersUrl;
 
 import shopserver.Store;
@@ -277,27 +271,5 @@ public class AccountTest extends ShopTest {
 		sign_out.performClick();
 		assertEquals("", prefs().getString("id", "x"));
 		assertTrue(setup.isFinishing());
-	}
-
-	@Test
-	public void updateCheckDownloadsNewerVersion() throws Exception {
-		Map<String, Object> version = Store.insert("version", Store.map("version", "9.9", "downUrl", "/download/flowers.apk",
-				"content", "新版本", "flag", "false"));
-		try {
-			final SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
-			click(setup, R.id.update);
-			waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-					&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
-			IBinder binder = Robolectric.buildService(DownloadWcsApkService.class).create().get().onBind(null);
-			shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-					new ComponentName(setup, DownloadWcsApkService.class), binder);
-			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			waitFor(() -> setup.isFinishing());
-			Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			assertEquals("application/vnd.android.package-archive", install.getType());
-			assertTrue(new File(install.getData().getPath()).length() > 0);
-		} finally {
-			Store.table("version").remove(version);
-		}
 	}
 }

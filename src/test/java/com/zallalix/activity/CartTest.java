@@ -38,7 +38,6 @@ import com.zallalix.cartview.ChangeAddressDialog;
 import com.zallalix.fragment_course.FragmentPage_car1;
 import com.zallalix.fragment_course.FragmentPage_car2;
 import com.zallalix.fregment.FragmentPage2;
-import com.zallalix.pattern.MyApplication;
 import com.zallalix.widget.WheelView;
 
 import shopserver.Store;
@@ -223,7 +222,9 @@ public class CartTest extends ShopTest {
 		final ListView methods = (ListView) pay.findViewById(R.id.paylistview);
 		waitFor(() -> methods.getAdapter().getCount() == 3);
 		methods.performItemClick(methods.getAdapter().getView(1, null, methods), 1, 0);
-		assertEquals(1, MyApplication.getInstance().getPayid());
+		View chosen = methods.getAdapter().getView(1, null, methods);
+		assertEquals("财付通支付", text(chosen, R.id.paytextview));
+		assertEquals(View.VISIBLE, chosen.findViewById(R.id.payicon).getVisibility());
 		pay.findViewById(R.id.paybutton).performClick();
 		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("unpaid", order.get("paymentStatus"));
