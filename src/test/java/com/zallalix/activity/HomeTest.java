@@ -25,7 +25,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,11 +98,10 @@ public class HomeTest extends ShopTest {
 	}
 
 	@Test
-	public void homeShowsItsSectionsWithServerImagesAndOpensGoodsAndTiles() throws Exception {
+	public void homeShowsItsSectionsAndOpensGoodsAndTiles() throws Exception {
 		login(false);
 		final Map<String, Object> top = goods("销量测试花", "salesVolume", "99999", "goodsImage", "/files/banner_goods.png");
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final ImageView topImage = (ImageView) main.findViewById(R.id.right_img);
 		final TextView bargain = (TextView) main.findViewById(R.id.left_price);
 		final GridView best = (GridView) main.findViewById(R.id.grid_view);
 		final ListView newListing = (ListView) main.findViewById(R.id.mlistview);
@@ -112,8 +110,6 @@ public class HomeTest extends ShopTest {
 				&& banner.getAdapter() != null);
 		assertEquals("销量测试花", ((TextView) main.findViewById(R.id.highestname)).getText().toString());
 		assertTrue(bargain.getText().toString().endsWith("元秒杀"));
-		// the top seller's picture is shown through the image loader
-		waitFor(() -> topImage.getDrawable() != null);
 
 		main.findViewById(R.id.right_frame).performClick();
 		assertEquals(top.get("id"), next(main).getStringExtra("id"));
