@@ -4,7 +4,6 @@ package com.amap.api.services.core;
 
 public class PoiItem {
 
-	private final String poiId;
 	private final LatLonPoint point;
 	private final String title;
 	private final String snippet;
@@ -12,7 +11,6 @@ public class PoiItem {
 	private String adName = "";
 
 	public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-		this.poiId = poiId;
 		this.point = point;
 		this.title = title;
 		this.snippet = snippet;
