@@ -45,18 +45,22 @@ class AccountApi {
 					"company", r.get("company"), "recommendatory", r.get("recommendatory"), "username", "", "address", "", "imgpath", ""));
 			return Store.map("status", "success", "message", "注册成功");
 		});
-		// The code is in the reply: the app compares it itself.
+		// The code goes by SMS only: the reset, password and phone changes send it back and it is checked here.
 		ShopServer.route("flowershop", "member!getUpdateCode", r -> {
 			String mobile = r.get("member.mobile");
 			if (Store.find("member", "mobile", mobile) == null) {
 				return Store.fail("该手机号未注册");
 			}
-			return Store.map("status", "success", "code", Store.sendCode(mobile));
+			Store.sendCode(mobile);
+			return Store.map("status", "success", "message", "验证码已发送");
 		});
 		ShopServer.route("flowershop", "member!udpatePwdByMobile", r -> {
 			Map<String, Object> member = Store.find("member", "mobile", r.get("member.mobile"));
 			if (member == null) {
 				return Store.fail("该手机号未注册");
+			}
+			if (!Store.checkCode(String.valueOf(member.get("mobile")), r.get("code"))) {
+				return Store.fail("验证码有误");
 			}
 			member.put("password", r.get("member.password"));
 			return Store.map("status", "success", "message", "密码已重置");
@@ -76,6 +80,9 @@ class AccountApi {
 			Map<String, Object> member = Store.find("member", "id", r.get("id"));
 			if (member == null) {
 				return Store.fail("请先登录");
+			}
+			if (!Store.checkCode(String.valueOf(member.get("mobile")), r.get("code"))) {
+				return Store.fail("验证码有误");
 			}
 			String mobile = r.get("member.mobile");
 			Map<String, Object> other = Store.find("member", "mobile", mobile);

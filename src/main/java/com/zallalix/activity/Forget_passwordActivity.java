@@ -40,7 +40,6 @@ public class Forget_passwordActivity extends Activity{
 
     private SharedPreferences Loginid;
     private SharedPreferences.Editor mloginid;
-    private String Verification_code;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,12 +88,7 @@ public class Forget_passwordActivity extends Activity{
                         client.post(FlowersUrl.updatepwdcode, params,new Filowers_false_JsonHttpResponseHandler(){
                             @Override
                             public void onSuccess(String jsonData) {
-                                try {
-                                    JSONObject arr=new JSONObject(jsonData);
-                                    Verification_code=arr.getString("code");
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                                // 验证码以短信发送,重置时由服务器校验
                             }
                             @Override
                             public void onFailures() {
@@ -132,8 +126,6 @@ public class Forget_passwordActivity extends Activity{
                     Prompt.Toast(Forget_passwordActivity.this, "您输入的两次密码不一致，请重新输入！");
                 }else if(confirmation_code.equals("")||confirmation_code==null){
                     Prompt.Toast(Forget_passwordActivity.this, "验证码不能为空！");
-                }else if(!confirmation_code.equals(Verification_code)){
-                    Prompt.Toast(Forget_passwordActivity.this, "验证码有误,请重新输入！");
                 }else {
                     ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
@@ -145,6 +137,7 @@ public class Forget_passwordActivity extends Activity{
                         RequestParams params = new RequestParams();
                         params.put("member.mobile", number_string);
                         params.put("member.password", confirmation_pwd_string);
+                        params.put("code", confirmation_code);
                         client.post(FlowersUrl.udpatePwdByMobile, params,new Filowers_false_JsonHttpResponseHandler(){
                             @Override
                             public void onSuccess(String jsonData) {

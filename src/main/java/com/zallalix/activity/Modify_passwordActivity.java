@@ -37,7 +37,6 @@ public class Modify_passwordActivity extends Activity {
 	private EditText registration_pwd2; // 确认密码
 	private EditText registration_verification_code; // 验证码
 	private Button registercode; // 获取验证码
-	private String Verification_code; // 验证码
 	private Editor mloginid;
 	private SharedPreferences Loginid;
 
@@ -109,12 +108,7 @@ public class Modify_passwordActivity extends Activity {
 						client.post(FlowersUrl.updatepwdcode, params, new Filowers_false_JsonHttpResponseHandler() {
 							@Override
 							public void onSuccess(String jsonData) {
-								try {
-									JSONObject arr = new JSONObject(jsonData);
-									Verification_code = arr.getString("code");
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
+								// 验证码以短信发送,修改时由服务器校验
 							}
 
 							@Override
@@ -158,8 +152,6 @@ public class Modify_passwordActivity extends Activity {
 					Prompt.Toast(Modify_passwordActivity.this, "您输入的两次密码不一致，请重新输入！");
 				} else if (confirmation_code.equals("") || confirmation_code == null) {// 验证码
 					Prompt.Toast(Modify_passwordActivity.this, "验证码不能为空！");
-				} else if (!confirmation_code.equals(Verification_code)) {// 验证验证码
-					Prompt.Toast(Modify_passwordActivity.this, "验证码有误,请重新输入！");
 				} else {
 					// 连接网络服务
 					Context ctx = Modify_passwordActivity.this.getApplicationContext();

@@ -40,7 +40,6 @@ public class ReplacementActivity extends Activity
 	private EditText registration_pwd2;
 	private EditText registration_verification_code;
 	private Button registercode;
-	private String Verification_code;
 	private CountDownTimer timer = new CountDownTimer(61000, 1000)
 	{
 		public void onTick(long millisUntilFinished)
@@ -108,16 +107,7 @@ public class ReplacementActivity extends Activity
 							public void onSuccess(String jsonData)
 							{
 								System.out.println("短信数据：======》》》"+jsonData);
-									try
-									{
-										JSONObject arr = new JSONObject(jsonData);
-										Verification_code = arr.getString("code");
-										
-									} catch (Exception e)
-									{
-										e.printStackTrace();
-									}
-								
+								// 验证码以短信发送,更换时由服务器校验
 							}
 
 							@Override
@@ -153,53 +143,48 @@ public class ReplacementActivity extends Activity
 					{
 						if (!confirmation_pwd_string.equals("")&& confirmation_pwd_string != null)
 						{
-							if (!confirmation_code.equals(Verification_code))
+							ConnectivityManager cMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+							if (cMgr.getActiveNetworkInfo() != null)
 							{
-								Prompt.Toast(ReplacementActivity.this,"验证码有误,请重新输入！");
+								Prompt.getInstance().Loading(ReplacementActivity.this,"修改中...");
+								AsyncHttpClient client = new AsyncHttpClient();
+								client.setTimeout(10 * 1000);
+								RequestParams params = new RequestParams();
+								params.put("id",Loginid.getString("id", ""));
+								params.put("member.mobile", confirmation_pwd_string);
+								params.put("code", confirmation_code);
+								System.out.println("修改手机号参数:"+params);
+								client.post(FlowersUrl.Replacement, params,new Filowers_false_JsonHttpResponseHandler()
+								{
+									@Override
+									public void onSuccess(String jsonData)
+									{
+										try
+										{
+											JSONObject arr = new JSONObject(jsonData);
+											System.out.println("修改手机号码:"+jsonData);
+											if (arr.getString("status").equals("success"))
+											{
+												Prompt.Toast(ReplacementActivity.this,arr.getString("message").toString());
+											} else
+											{
+												Prompt.Toast(ReplacementActivity.this,arr.getString("message").toString());
+											}
+										} catch (Exception e)
+										{
+											e.printStackTrace();
+										}
+									}
+									@Override
+									public void onFailures()
+									{
+										Prompt.Toast(ReplacementActivity.this,"数据请求超时,请检查您的当前网络!");
+									}
+								});
 							} else
 							{
-								ConnectivityManager cMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-								if (cMgr.getActiveNetworkInfo() != null)
-								{
-									Prompt.getInstance().Loading(ReplacementActivity.this,"修改中...");
-									AsyncHttpClient client = new AsyncHttpClient();
-									client.setTimeout(10 * 1000);
-									RequestParams params = new RequestParams();
-									params.put("id",Loginid.getString("id", ""));
-									params.put("member.mobile", confirmation_pwd_string);
-									System.out.println("修改手机号参数:"+params);
-									client.post(FlowersUrl.Replacement, params,new Filowers_false_JsonHttpResponseHandler()
-									{
-										@Override
-										public void onSuccess(String jsonData)
-										{
-											try
-											{
-												JSONObject arr = new JSONObject(jsonData);
-												System.out.println("修改手机号码:"+jsonData);
-												if (arr.getString("status").equals("success"))
-												{
-													Prompt.Toast(ReplacementActivity.this,arr.getString("message").toString());
-												} else
-												{
-													Prompt.Toast(ReplacementActivity.this,arr.getString("message").toString());
-												}
-											} catch (Exception e)
-											{
-												e.printStackTrace();
-											}
-										}
-										@Override
-										public void onFailures()
-										{
-											Prompt.Toast(ReplacementActivity.this,"数据请求超时,请检查您的当前网络!");
-										}
-									});
-								} else
-								{
-									Prompt.Toast(ReplacementActivity.this,"网络异常,请检查您的当前网络!");
-								}							
-							}
+								Prompt.Toast(ReplacementActivity.this,"网络异常,请检查您的当前网络!");
+							}							
 						} else
 						{
 							Prompt.Toast(ReplacementActivity.this, "新手机号码不能为空！");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Test;
@@ -37,14 +36,6 @@ import com.zallalix.http.FlowersUrl;
 import shopserver.Store;
 
 public class AccountTest extends ShopTest {
-
-	/** Waits until the screen holds the code from the reply of member!getUpdateCode, and returns it. */
-	private static String heldCode(final Activity activity) throws Exception {
-		final Field field = activity.getClass().getDeclaredField("Verification_code");
-		field.setAccessible(true);
-		waitFor(() -> field.get(activity) != null);
-		return (String) field.get(activity);
-	}
 
 	private static Map<String, Object> member(String password) {
 		return Store.insert("member", Store.map("mobile", "137" + Store.nextId(), "password", password, "areaId", "310105",
@@ -147,8 +138,7 @@ public class AccountTest extends ShopTest {
 		final Forget_passwordActivity forget = next(login, Forget_passwordActivity.class);
 		type(forget, R.id.registration_mon, mobile);
 		click(forget, R.id.registercode);
-		type(forget, R.id.registration_verification_code, heldCode(forget));
-		assertEquals(sms(mobile), heldCode(forget));
+		type(forget, R.id.registration_verification_code, sms(mobile));
 		type(forget, R.id.registration_pwd, "new1234");
 		type(forget, R.id.registration_pwd2, "new1234");
 		click(forget, R.id.registration_button);
@@ -172,7 +162,7 @@ public class AccountTest extends ShopTest {
 		Modify_passwordActivity modify = next(setup, Modify_passwordActivity.class);
 		type(modify, R.id.registration_mon, (String) member.get("mobile"));
 		click(modify, R.id.registercode);
-		type(modify, R.id.registration_verification_code, heldCode(modify));
+		type(modify, R.id.registration_verification_code, sms((String) member.get("mobile")));
 		type(modify, R.id.registration_pwd, "new1234");
 		type(modify, R.id.registration_pwd2, "new1234");
 		click(modify, R.id.registration_button);
@@ -188,11 +178,48 @@ public class AccountTest extends ShopTest {
 		ReplacementActivity replace = Robolectric.buildActivity(ReplacementActivity.class).setup().get();
 		type(replace, R.id.registration_mon, (String) member.get("mobile"));
 		click(replace, R.id.registercode);
-		type(replace, R.id.registration_verification_code, heldCode(replace));
+		type(replace, R.id.registration_verification_code, sms((String) member.get("mobile")));
 		type(replace, R.id.registration_pwd2, newMobile);
 		click(replace, R.id.registration_button);
 		waitFor(() -> "手机号修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(newMobile, member.get("mobile"));
+	}
+
+	@Test
+	public void wrongSmsCodeIsRefusedByTheServer() throws Exception {
+		Map<String, Object> member = member("old1234");
+		String mobile = (String) member.get("mobile");
+		login(member);
+		Forget_passwordActivity forget = Robolectric.buildActivity(Forget_passwordActivity.class).setup().get();
+		type(forget, R.id.registration_mon, mobile);
+		click(forget, R.id.registercode);
+		sms(mobile);
+		type(forget, R.id.registration_verification_code, "000000");
+		type(forget, R.id.registration_pwd, "new1234");
+		type(forget, R.id.registration_pwd2, "new1234");
+		click(forget, R.id.registration_button);
+		waitFor(() -> "验证码有误".equals(ShadowToast.getTextOfLatestToast()));
+
+		ShadowToast.reset();
+		Modify_passwordActivity modify = Robolectric.buildActivity(Modify_passwordActivity.class).setup().get();
+		type(modify, R.id.registration_mon, mobile);
+		click(modify, R.id.registercode);
+		type(modify, R.id.registration_verification_code, "000000");
+		type(modify, R.id.registration_pwd, "new1234");
+		type(modify, R.id.registration_pwd2, "new1234");
+		click(modify, R.id.registration_button);
+		waitFor(() -> "验证码有误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("old1234", member.get("password"));
+
+		ShadowToast.reset();
+		ReplacementActivity replace = Robolectric.buildActivity(ReplacementActivity.class).setup().get();
+		type(replace, R.id.registration_mon, mobile);
+		click(replace, R.id.registercode);
+		type(replace, R.id.registration_verification_code, "000000");
+		type(replace, R.id.registration_pwd2, "136" + Store.nextId());
+		click(replace, R.id.registration_button);
+		waitFor(() -> "验证码有误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(mobile, member.get("mobile"));
 	}
 
 	@Test
