@@ -47,6 +47,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -390,6 +391,17 @@ public class MaintainActivity extends Activity implements
 			return;
 		// 读取相册缩放图片
 		if (requestCode == PHOTOZOOM) {
+			// A gallery that returns the chosen image's uri writes no temp.jpg: that image is shown and uploaded.
+			if (data.getData() != null) {
+				try {
+					Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+					head.setImageBitmap(bmp);
+					SavePicInLocal(bmp);
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				}
+				return;
+			}
 			File picture = new File(Environment.getExternalStorageDirectory()
 					+ "/temp.jpg");
 			System.out.println("看看相册位置：" + picture.getPath());
@@ -401,9 +413,9 @@ public class MaintainActivity extends Activity implements
 		// 处理结果
 		if (requestCode == PHOTORESOULT) {
 			Bundle extras = data.getExtras();
-			if (extras != null) {
-				// The crop was started with return-data true, so the cropped bitmap comes back in
-				// the "data" extra.
+			// The crop was started with return-data true, so the cropped bitmap comes back in the
+			// "data" extra; a crop app that returns none leaves the picture as it is.
+			if (extras != null && extras.getParcelable("data") != null) {
 				Bitmap photo = (Bitmap) extras.getParcelable("data");
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);

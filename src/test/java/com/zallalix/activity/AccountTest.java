@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.Map;
 
 import org.junit.Test;
@@ -20,10 +23,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallalix.R;
@@ -257,6 +264,40 @@ public class AccountTest extends ShopTest {
 		assertEquals(2, shadowOf(maintain).getResultCode());
 		assertEquals("110105", member.get("areaId"));
 		assertEquals("改名花店", member.get("company"));
+	}
+
+	@Test
+	public void avatarFromTheChosenImageAndACropWithoutBitmap() throws Exception {
+		final Map<String, Object> member = member("pass123");
+		login(member);
+		MaintainActivity maintain = Robolectric.buildActivity(MaintainActivity.class).setup().get();
+		ImageView head = (ImageView) maintain.findViewById(R.id.head);
+		// an older temp.jpg is left; the gallery returns the chosen image's uri and writes no file
+		File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+		temp.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(temp);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Uri chosen = Uri.parse("content://media/external/images/media/42");
+		ByteArrayOutputStream image = new ByteArrayOutputStream();
+		Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, image);
+		shadowOf(maintain.getContentResolver()).registerInputStream(chosen, new ByteArrayInputStream(image.toByteArray()));
+		click(maintain, R.id.maintain);
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.share_weibo_button).performClick();
+		shadowOf(maintain).receiveResult(shadowOf(maintain).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(chosen));
+		waitFor(() -> String.valueOf(member.get("imgpath")).startsWith("/upload/"));
+		assertEquals(20, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
+		assertEquals(20, BitmapFactory.decodeStream(new URL(FlowersUrl.Icon + member.get("imgpath")).openStream()).getWidth());
+
+		// a camera shot whose crop app returns no inline bitmap
+		click(maintain, R.id.maintain);
+		popup.findViewById(R.id.share_weixin_py_button).performClick();
+		shadowOf(maintain).receiveResult(shadowOf(maintain).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		shadowOf(maintain).receiveResult(shadowOf(maintain).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("rect", "0,0,64,64"));
+		assertEquals(20, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
