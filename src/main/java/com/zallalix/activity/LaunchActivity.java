@@ -106,6 +106,7 @@ public class LaunchActivity extends Activity implements AMapLocationListener,Run
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onFailures();
 						}
 					}
 					

@@ -31,6 +31,7 @@ import com.zallalix.R;
 import com.zallalix.ShopTest;
 import com.zallalix.download.DownloadWcsApkService;
 
+import shopserver.ShopServer;
 import shopserver.Store;
 
 /** The splash, the portal's tiles and the update check against the shop server. */
@@ -82,6 +83,21 @@ public class StartTest extends ShopTest {
 			assertEquals(View.GONE, splash.findViewById(R.id.textview).getVisibility());
 		} finally {
 			Store.table("advert").addAll(adverts);
+		}
+	}
+
+	@Test
+	public void splashWithAnUnreadableAdvertReplyOpensThePortal() throws Exception {
+		ShopServer.route("flowershop", "system!appOpenView", r -> "<html>系统维护中</html>");
+		try {
+			Activity splash = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+			assertEquals(TransitionActivity.class.getName(), next(splash).getComponent().getClassName());
+		} finally {
+			ShopServer.route("flowershop", "system!appOpenView", r -> {
+				Map<String, Object> advert = Store.find("advert", "place", "open");
+				return advert == null ? Store.fail("暂无广告") : Store.ok(Store.pick(advert, "imgpath"));
+			});
 		}
 	}
 
