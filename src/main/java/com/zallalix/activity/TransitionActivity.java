@@ -331,6 +331,13 @@ public class TransitionActivity extends Activity {
 				}
 			});
 		}
+		@Override
+		protected void onDestroy() {
+			if (isBinded) {
+				unbindService(conn);
+			}
+			super.onDestroy();
+		}
 		// back pressed twice within two seconds exits the app; the menu key is swallowed
 		@Override
 		public boolean onKeyDown(int keyCode,KeyEvent event){
