@@ -101,8 +101,8 @@ public class ActivityareaAdapter extends BaseAdapter {
 		listItemView.name.setText(lstImageItem.get(position).getName());
 		listItemView.integralmsll.setText("￥"
 				+ lstImageItem.get(position).getPrice());
-		// Only image names longer than 8 characters are loaded from FlowersUrl.Icon;
-		// getGoodsImage() must not be null here.
+		// Only image names longer than 8 characters are loaded from FlowersUrl.Icon, others show
+		// the placeholder; getGoodsImage() must not be null here.
 		if (lstImageItem.get(position).getGoodsImage().length() > 8) {
 			ImageLoader.getInstance().displayImage(
 					FlowersUrl.Icon
@@ -116,6 +116,9 @@ public class ActivityareaAdapter extends BaseAdapter {
 							.displayer(new RoundedBitmapDisplayer(5))
 							.bitmapConfig(Bitmap.Config.ARGB_4444).build(),
 					new AnimateFirstDisplayListener());
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(listItemView.img);
+			listItemView.img.setImageResource(R.drawable.default_category_icon);
 		}
 
 		return convertView;

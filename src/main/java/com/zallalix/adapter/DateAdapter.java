@@ -91,8 +91,8 @@ public class DateAdapter extends BaseAdapter{
 		 // The price goes through Html.fromHtml, so any markup characters in it are parsed rather
 		 // than shown literally.
 		 listItemView.show_name.setText(Html.fromHtml("<font color='#ff6666'>"+price+"</font>"));
-			// Only paths longer than 8 characters load, otherwise a reused cell keeps its previous
-			// image. RGB_565 drops alpha to save memory.
+			// Only paths longer than 8 characters load, otherwise the cell shows the placeholder.
+			// RGB_565 drops alpha to save memory.
 			if(dates.getGoodsImage().length()>8){
 				ImageLoader.getInstance().displayImage(FlowersUrl.Icon+dates.getGoodsImage(),listItemView.image,new  DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.default_icon)
@@ -101,6 +101,9 @@ public class DateAdapter extends BaseAdapter{
 				.cacheOnDisc(true) //是否緩存到硬盘
 				.bitmapConfig(Bitmap.Config.RGB_565)//图像将会编码为RGB_565
 				.build(), new AnimateFirstDisplayListener());	
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(listItemView.image);
+				listItemView.image.setImageResource(R.drawable.default_icon);
 			}
 		return convertView;
 	}

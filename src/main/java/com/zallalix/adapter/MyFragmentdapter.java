@@ -105,18 +105,18 @@ public class MyFragmentdapter extends BaseAdapter {// 需要继承 BaseAdapter�
 		if (MyApplication.getInstance().getAbout_Real().equals("1")) {
 			listItemView.price_lineaelayout.setVisibility(View.VISIBLE);
 
-			// The split is on a literal dot. "12.50" becomes "12." and "50". A price without a dot
-			// leaves s[1] missing and throws.
+			// The split is on a literal dot. "12.50" becomes "12." and "50"; a price without a dot
+			// shows "12." and "00".
 			String[] s = fii.getPrice().split("\\.");
 			listItemView.money.setText(s[0] + ".");
-			listItemView.price.setText(s[1]);
+			listItemView.price.setText(s.length > 1 ? s[1] : "00");
 			
 		}else {
 			listItemView.price_lineaelayout.setVisibility(View.GONE);
 
 		}
 		 
-			// getGoodsImage must not be null. Paths of 8 characters or fewer load nothing.
+			// getGoodsImage must not be null. Paths of 8 characters or fewer show the placeholder.
 			if (fii.getGoodsImage().length()>8) {
 	    		ImageLoader.getInstance().displayImage(FlowersUrl.Icon + fii.getGoodsImage(), listItemView.gridview_img, 
 		    		new DisplayImageOptions.Builder()
@@ -129,6 +129,9 @@ public class MyFragmentdapter extends BaseAdapter {// 需要继承 BaseAdapter�
 			        .build(), 
 				new AnimateFirstDisplayListener());  
 		
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(listItemView.gridview_img);
+				listItemView.gridview_img.setImageResource(R.drawable.default_category_icon);
 			}
 			
 		return convertView;

@@ -77,9 +77,9 @@ public class Newadapter extends BaseAdapter{
 		}else {
 			listItemView = (ListItemView)convertView.getTag();
 		}
-			// Loading depends on getGoodsImage being longer than 8 characters, while the URL is
-			// built from getHomePicture. getGoodsImage must not be null.
-			if (lstDate.get(position).getGoodsImage().length()>8) {
+			// Only home pictures longer than 8 characters load, otherwise the row shows the
+			// placeholder.
+			if (lstDate.get(position).getHomePicture() != null && lstDate.get(position).getHomePicture().length()>8) {
 	    		ImageLoader.getInstance().displayImage(FlowersUrl.Icon +lstDate.get(position).getHomePicture(), listItemView.img, 
 	    				new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_icon)
 	    			.showImageOnFail(R.drawable.default_icon)
@@ -87,6 +87,9 @@ public class Newadapter extends BaseAdapter{
 	    			.cacheOnDisc(true)//设置图片在SD卡上也就是缓存
 	    			.bitmapConfig(Bitmap.Config.ARGB_4444)
 	    			.build(), new AnimateFirstDisplayListener());		 
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(listItemView.img);
+				listItemView.img.setImageResource(R.drawable.default_icon);
 			}
 
 		return convertView;

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -18,19 +22,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zallalix.R;
 import com.zallalix.ShopTest;
+import com.zallalix.adapter.ActivityareaAdapter;
+import com.zallalix.adapter.DateAdapter;
+import com.zallalix.adapter.MyFragmentdapter;
+import com.zallalix.adapter.Newadapter;
+import com.zallalix.bean.ActivityareaDataBean;
+import com.zallalix.bean.AreaDataBean;
 import com.zallalix.bean.Classification_DataBean;
+import com.zallalix.bean.Home1CommodityDataBean;
 import com.zallalix.bean.CommodityDataBean;
 import com.zallalix.bean.NewsDataBean;
 import com.zallalix.bean.Search_DataBean;
@@ -39,8 +53,11 @@ import com.zallalix.fregment.FragmentPage2;
 import com.zallalix.fregment.FragmentPage4;
 import com.zallalix.fregment.FragmentPage5;
 import com.zallalix.http.FlowersDataPersistence;
+import com.zallalix.http.FlowersUrl;
+import com.zallalix.pattern.MyApplication;
 import com.zallalix.view.ChildViewPager;
 import com.zallalix.view.KeywordsView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import shopserver.Store;
 
@@ -247,5 +264,50 @@ public class HomeTest extends ShopTest {
 		NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, next(news)).setup().get();
 		assertEquals("测试消息标题", ((TextView) details.findViewById(R.id.title)).getText().toString());
 		assertEquals("测试消息内容", ((TextView) details.findViewById(R.id.content)).getText().toString());
+	}
+
+	private static <T extends CommodityDataBean> T bean(T bean, String image, String price) {
+		bean.setName("测试花");
+		bean.setPrice(price);
+		bean.setGoodsImage(image);
+		return bean;
+	}
+
+	private static ActivityareaDataBean banner(String homePicture, String image) {
+		ActivityareaDataBean bean = new ActivityareaDataBean();
+		bean.setHomePicture(homePicture);
+		bean.setGoodsImage(image);
+		return bean;
+	}
+
+	/** Binds item 0 (a long image path), then item 1 into the same row, and returns the row. */
+	private static View rebind(BaseAdapter adapter, int image) {
+		View row = adapter.getView(0, null, null);
+		((ImageView) row.findViewById(image)).setImageResource(R.drawable.dot_selected);
+		assertTrue(row == adapter.getView(1, row, null));
+		return row;
+	}
+
+	private static void assertShows(int drawable, View row, int image) {
+		assertEquals(drawable, shadowOf(((ImageView) row.findViewById(image)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void reboundRowsShowThePlaceholderForShortImagePathsAndWholePrices() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MyApplication.getInstance().setAbout_Real("1");
+		assertShows(R.drawable.default_category_icon, rebind(new ActivityareaAdapter(main,
+				Arrays.asList(bean(new AreaDataBean(), "/files/rose.png", "9.90"), bean(new AreaDataBean(), "", "9.90"))), R.id.img), R.id.img);
+		assertShows(R.drawable.default_icon, rebind(new DateAdapter(main, Arrays.asList(bean(new Home1CommodityDataBean(),
+				"/files/rose.png", "9.90"), bean(new Home1CommodityDataBean(), "", "9.90"))), R.id.gridview_img), R.id.gridview_img);
+		View cell = rebind(new MyFragmentdapter(main, Arrays.asList(bean(new CommodityDataBean(), "/files/rose.png", "9.90"),
+				bean(new CommodityDataBean(), "", "18"))), R.id.gridview_img);
+		assertShows(R.drawable.default_category_icon, cell, R.id.gridview_img);
+		assertEquals("18.00", ((TextView) cell.findViewById(R.id.money)).getText().toString() + ((TextView) cell.findViewById(R.id.price)).getText());
+		// a new listing's wide picture loads whatever its goods image; one without it shows the placeholder
+		Newadapter listing = new Newadapter(main, Arrays.asList(banner("/files/new_rose.png", null), banner("", "/files/rose.png")));
+		ImageView wide = (ImageView) listing.getView(0, null, null).findViewById(R.id.img);
+		assertTrue(ImageLoader.getInstance().getLoadingUriForView(wide).startsWith(FlowersUrl.Icon + "/files/new_rose.png"));
+		assertShows(R.drawable.default_icon, rebind(listing, R.id.img), R.id.img);
 	}
 }
