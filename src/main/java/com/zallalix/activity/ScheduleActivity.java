@@ -158,7 +158,7 @@ public class ScheduleActivity extends FragmentActivity
 								Bundle bundle=new Bundle();
 								bundle.putString("MyFragment",mClassificationBean.getData().get(MyApplication.getInstance().getPosition()).getSign());
 								myFragment.setArguments(bundle);
-								fragmentTransaction.commit();
+								fragmentTransaction.commitAllowingStateLoss();
 								
 							}
 						} catch (Exception e)

@@ -266,6 +266,19 @@ public class HomeTest extends ShopTest {
 		assertEquals("测试消息内容", ((TextView) details.findViewById(R.id.content)).getText().toString());
 	}
 
+	@Test
+	public void reservationLeftWhileLoadingShowsItsGoodsOnReturn() throws Exception {
+		ActivityController<ScheduleActivity> controller;
+		synchronized (Store.class) { // the server answers only once the screen is stopped
+			controller = Robolectric.buildActivity(ScheduleActivity.class).setup();
+			controller.pause().saveInstanceState(new Bundle()).stop();
+		}
+		final ScheduleActivity schedule = controller.get();
+		waitFor(() -> ((ListView) schedule.findViewById(R.id.listview)).getAdapter() != null);
+		controller.start().resume();
+		waitFor(() -> schedule.findViewById(R.id.myfragment) != null);
+	}
+
 	private static <T extends CommodityDataBean> T bean(T bean, String image, String price) {
 		bean.setName("测试花");
 		bean.setPrice(price);
