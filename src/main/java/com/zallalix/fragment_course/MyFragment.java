@@ -34,6 +34,7 @@ public class MyFragment extends Fragment {
     private String str;
     private LinearLayout order_prompt;
     private TextView order_textview;
+    private CommodityBean mCommodityBean;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -96,9 +97,10 @@ public class MyFragment extends Fragment {
                                 new TypeReference<CommodityBean>() {
                                 });
 
-                        // Stored globally so the item click listener can map a grid position back
-                        // to an id.
+                        // Kept in this fragment too, so the item click listener maps a grid position
+                        // back to an id of this fragment's own list.
                         FlowersDataPersistence.mCommodityBean = bean;
+                        mCommodityBean = bean;
                         // With no data, the prompt stays visible and only its text changes.
                         if (bean.getData().size() > 0) {
                             order_prompt.setVisibility(View.GONE);
@@ -140,13 +142,13 @@ public class MyFragment extends Fragment {
                                 long arg3) {
 
             Intent intent = new Intent(getActivity(), DetailsHome.class);
-            // arg2 indexes the stored data set that the grid adapter was built from.
+            // arg2 indexes the data set that this fragment's grid adapter was built from.
             intent.putExtra(
                     "id",
-                    FlowersDataPersistence.mCommodityBean.getData().get(arg2)
+                    mCommodityBean.getData().get(arg2)
                             .getId());
             System.out.println("\u770b\u770b\u5206\u7c7bid\uff1a"
-                    + FlowersDataPersistence.mCommodityBean.getData().get(arg2)
+                    + mCommodityBean.getData().get(arg2)
                     .getId());
             startActivity(intent);
 

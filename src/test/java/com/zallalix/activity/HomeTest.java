@@ -267,6 +267,37 @@ public class HomeTest extends ShopTest {
 	}
 
 	@Test
+	public void categoryGoodsOpenTheirOwnGoodsAfterTheReservationScreenLoads() throws Exception {
+		login(false);
+		final Map<String, Object> rose = goods("分类测试白玫瑰");
+		final Map<String, Object> bespeak = goods("预订测试粉康乃馨", "sign", "carnation", "bespeak", "true");
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rbTwo).performClick();
+		waitFor(() -> main.findViewById(R.id.listview) != null && ((ListView) main.findViewById(R.id.listview)).getAdapter() != null);
+		int index = category("rose");
+		((ListView) main.findViewById(R.id.listview)).performItemClick(null, index, index);
+		final int[] at = { -1, -1 };
+		waitFor(() -> (at[0] = position(rose)) >= 0 && main.findViewById(R.id.myfragment) != null);
+		ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+		waitFor(() -> ((ListView) schedule.findViewById(R.id.listview)).getAdapter() != null);
+		index = category("carnation");
+		((ListView) schedule.findViewById(R.id.listview)).performItemClick(null, index, index);
+		waitFor(() -> position(bespeak) >= 0);
+		GridView grid = (GridView) main.findViewById(R.id.myfragment);
+		grid.performItemClick(null, at[0], at[0]);
+		assertEquals(rose.get("id"), next(main).getStringExtra("id"));
+	}
+
+	private static int position(Map<String, Object> goods) {
+		for (int i = 0; FlowersDataPersistence.mCommodityBean != null && i < FlowersDataPersistence.mCommodityBean.getData().size(); i++) {
+			if (FlowersDataPersistence.mCommodityBean.getData().get(i).getId().equals(goods.get("id"))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
 	public void reservationLeftWhileLoadingShowsItsGoodsOnReturn() throws Exception {
 		ActivityController<ScheduleActivity> controller;
 		synchronized (Store.class) { // the server answers only once the screen is stopped
