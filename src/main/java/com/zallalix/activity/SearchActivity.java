@@ -219,7 +219,7 @@ public class SearchActivity extends Activity implements TextWatcher, OnClickList
 	
 	private static void feedKeywordsFlow(KeywordsView keywordsFlow, List<RandDataBean> arr) {  
             Random random = new Random();  
-            for (int i = 0; i< 15; i++) {
+            for (int i = 0; i< 15 && i < arr.size(); i++) {
             	String tmp=arr.get(i).getName();
             	String randid=arr.get(i).getId();
             	keywordsFlow.feedKeyword(tmp,randid);  

@@ -267,6 +267,22 @@ public class HomeTest extends ShopTest {
 	}
 
 	@Test
+	public void searchShowsKeywordsWhenFewGoodsAreOnSale() throws Exception {
+		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(Store.table("goods"));
+		Store.table("goods").clear();
+		Map<String, Object> only = goods("摇一摇测试花");
+		try {
+			SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+			final KeywordsView words = (KeywordsView) search.findViewById(R.id.word);
+			waitFor(() -> words.getChildCount() > 0);
+			assertEquals(only.get("id"), words.getChildAt(0).getTag());
+		} finally {
+			Store.table("goods").clear();
+			Store.table("goods").addAll(all);
+		}
+	}
+
+	@Test
 	public void categoryGoodsOpenTheirOwnGoodsAfterTheReservationScreenLoads() throws Exception {
 		login(false);
 		final Map<String, Object> rose = goods("分类测试白玫瑰");
