@@ -584,7 +584,10 @@ public class FragmentPage1 extends Fragment {
 		@Override
 		public void destroyItem(ViewGroup container, int position,
 				Object object) {
-			((ViewPager) container).removeView((View) object);
+			// With three images or fewer a neighbouring page still shows this view, so it stays.
+			if (mImageViews.length > 3) {
+				((ViewPager) container).removeView((View) object);
+			}
 		}
 
 		@Override
@@ -592,9 +595,10 @@ public class FragmentPage1 extends Fragment {
 
 			// Maps the virtual page to a real ImageView. For example, with 3 images position 61
 			// shows mImageViews[1]. With only two or three images, the same ImageView can be asked
-			// for at neighbouring positions while it is still attached. addView then throws
-			// because the view already has a parent, and that exception is swallowed here.
+			// for at neighbouring positions while it is still attached, so it is taken off first
+			// and added again for the new position; destroyItem keeps it attached.
 			try {
+				((ViewPager) container).removeView(mImageViews[position % mImageViews.length]);
 				((ViewPager) container).addView(mImageViews[position
 						% mImageViews.length], 0);
 			} catch (Exception e) {
@@ -893,7 +897,7 @@ public class FragmentPage1 extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (resultCode == 4) { // 切换城市
+		if (resultCode == 4 && city_text != null) { // 切换城市
 
 			city_text.setText(MyApplication.getInstance().getCityname());
 		}

@@ -283,6 +283,22 @@ public class HomeTest extends ShopTest {
 	}
 
 	@Test
+	public void bannerShowsAnAdvertOnEveryPage() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ChildViewPager banner = (ChildViewPager) main.findViewById(R.id.viewPager);
+		waitFor(() -> banner.getAdapter() != null);
+		for (int step : new int[] { 1, 1, -1, -1, -1 }) {
+			banner.setCurrentItem(banner.getCurrentItem() + step, false);
+			waitFor(() -> !banner.isLayoutRequested());
+			boolean shown = false;
+			for (int i = 0; i < banner.getChildCount(); i++) {
+				shown |= banner.getChildAt(i).getLeft() == banner.getScrollX();
+			}
+			assertTrue("page " + banner.getCurrentItem(), shown);
+		}
+	}
+
+	@Test
 	public void categoryGoodsOpenTheirOwnGoodsAfterTheReservationScreenLoads() throws Exception {
 		login(false);
 		final Map<String, Object> rose = goods("分类测试白玫瑰");
