@@ -18,7 +18,7 @@ public class CacheJsonDao {
 	private SQLiteDatabase db;
 
 	/**
-	 * All methods below open their connections through dbhelper, which only this constructor sets.
+	 * All methods below open their connections through dbhelper, which both constructors set.
 	 */
 	public CacheJsonDao(Context c) {
 		dbhelper = new DBOpenHelper(c);
@@ -31,7 +31,7 @@ public class CacheJsonDao {
 	 * @param context
 	 */
 	public CacheJsonDao(Context context, String path) {
-		db = context.openOrCreateDatabase(path, Context.MODE_PRIVATE, null);
+		dbhelper = new DBOpenHelper(context, path);
 	}
 
 	/**

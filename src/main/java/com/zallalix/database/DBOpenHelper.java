@@ -18,6 +18,10 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		super(context, DB_NAME, null, VERSION);
 	}
 
+	public DBOpenHelper(Context context, String name) {
+		super(context, name, null, VERSION);
+	}
+
 	/**
 	 * 首次启动时建库建表
 	 */

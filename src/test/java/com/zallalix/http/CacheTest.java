@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.zallalix.ShopTest;
+import com.zallalix.database.CacheJsonDao;
 
 public class CacheTest extends ShopTest {
 
@@ -38,5 +39,12 @@ public class CacheTest extends ShopTest {
 		});
 		waitFor(() -> got[1] != null);
 		assertEquals(got[0], got[1]);
+	}
+
+	@Test
+	public void cacheInADatabaseGivenByPathKeepsItsReplies() {
+		CacheJsonDao cache = new CacheJsonDao(RuntimeEnvironment.getApplication(), "other_cache.db");
+		cache.insertCacheData("url", "reply");
+		assertEquals("reply", cache.getCacheData("url"));
 	}
 }
