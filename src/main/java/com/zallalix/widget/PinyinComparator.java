@@ -7,12 +7,14 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<PersonDto> {
 
 	/**
-	 * Order is "☆" first, then "#", then the rest by String.compareTo; a null sort letter throws
-	 * NullPointerException.
+	 * Order is "☆" first, then "#", then the rest by String.compareTo; equal letters compare equal.
+	 * A null sort letter throws NullPointerException.
 	 */
 	public int compare(PersonDto o1, PersonDto o2) {
 		int flag;
-		if(o1.getSortLetters().equals("☆")){
+		if(o1.getSortLetters().equals(o2.getSortLetters())){
+			flag=0;
+		} else if(o1.getSortLetters().equals("☆")){
 			flag=-1;
 		} else {
 			if (o2.getSortLetters().equals("☆")) {
