@@ -122,6 +122,7 @@ public class NewsActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					prompt_textview.setText("轻触屏幕重新加载!");
 				}
 			}
 			public void onFailures() {
