@@ -5,7 +5,7 @@ package com.jalrebex.http;
  */
 public class SellerHttpUrl {
 	// 商家服务器地址 
-	public static String Icon = System.getProperty("sellershop.url", "http://m.seller-shop.example/gqfshop");
+	public static String Icon = System.getProperty("sellershop.url", "https://m.seller-shop.example/gqfshop");
 
 	// 商家服务器请求URL
 	public static String URL = Icon+"/api/businessman/";

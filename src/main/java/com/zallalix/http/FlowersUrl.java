@@ -1,7 +1,7 @@
 package com.zallalix.http;
 
 public class FlowersUrl {
-	public static String product_icon = System.getProperty("flowershop.url", "http://203.0.113.10:8080");
+	public static String product_icon = System.getProperty("flowershop.url", "https://203.0.113.10:8080");
     public static String URL = product_icon+"/flowershop/api/";
     public static String Icon = product_icon+"/flowershop";
 
