@@ -102,13 +102,23 @@ public class CommodityaddedActivity extends Activity implements
 		// The upload result arrives as this broadcast, carrying the response as a "jsonData" JSON
 		// string.
 		myIntentFilter.addAction("jason.commodityadded.action");
-		registerReceiver(broadcastReceiver, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(broadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(broadcastReceiver, myIntentFilter);
+		}
 
 		// initData must run after initView, since it sets the adapter on userGridView, which
 		// initView looks up.
 		init();
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
 	}
 
 	@TargetApi(19)

@@ -100,7 +100,11 @@ public class Modify_Commodity_Activity extends Activity implements AdapterView.O
 		// The message must carry a "jsonData" extra with "status" and "message" fields. On
 		// "success" a non-cancelable dialog appears, and its OK button closes this screen.
 		IntentFilter filter = new IntentFilter("jason.commodityadded.action");
-		registerReceiver(broadcastReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(broadcastReceiver, filter);
+		}
 		// The extra must hold a numeric string. It is used below as an index into the cached goods
 		// list, so it has to be within that list's bounds.
 		modify_id=Integer.parseInt(getIntent().getStringExtra("modify_id"));
@@ -111,6 +115,11 @@ public class Modify_Commodity_Activity extends Activity implements AdapterView.O
 		initView();
 		initData();
 		Label();
+	}
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
 	}
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 		@Override
