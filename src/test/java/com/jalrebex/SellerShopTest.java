@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +25,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -115,6 +119,62 @@ public class SellerShopTest extends ShopTest {
 		assertEquals("天山路8号", shop.get("address"));
 		assertEquals("121.40,31.21", shop.get("buspoint"));
 		assertEquals("13800000001", shop.get("referencemobile"));
+	}
+
+	/** Opens the camera for an image row and cancels it without taking a photo. */
+	static void cancelPhoto(Activity activity, int row) {
+		activity.findViewById(row).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.share_weixin_py_button).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+	}
+
+	/** Picks an image for an image row from a gallery that gives no file path for it. */
+	static void pickWithoutPath(Activity activity, int row) throws Exception {
+		Uri picked = Uri.parse("content://gallery.example/images/" + Store.nextId());
+		RoboCursor cursor = new RoboCursor();
+		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		cursor.setResults(new Object[][] { { null } });
+		shadowOf(activity.getContentResolver()).setCursor(picked, cursor);
+		shadowOf(activity.getContentResolver()).registerInputStream(picked, new FileInputStream("stubs/files/files/rose.png"));
+		activity.findViewById(row).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.share_weibo_button).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(picked));
+	}
+
+	@Test
+	public void cancelledCameraOrPathlessPickLeavesTheImageRowEmpty() throws Exception {
+		Activity settled = Robolectric.buildActivity(SellerSettledActivity.class).setup().get();
+		cancelPhoto(settled, R.id.shoplogofile);
+		settled.findViewById(R.id.registration_button).performClick();
+		assertEquals("店铺图标不能为空!", ShadowToast.getTextOfLatestToast());
+		pickWithoutPath(settled, R.id.shoplogofile);
+		settled.findViewById(R.id.registration_button).performClick();
+		assertEquals("店铺图标不能为空!", ShadowToast.getTextOfLatestToast());
+
+		SellerPerfectActivity perfect = Robolectric.buildActivity(SellerPerfectActivity.class).setup().get();
+		type(perfect, R.id.flowers_name, "小雏菊花店");
+		perfect.findViewById(R.id.city).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof SellerAddressDialog && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_myinfo_sure).performClick();
+		perfect.findViewById(R.id.location_view).performClick();
+		MyApplication.getInstance().setCity_name("天山路");
+		shadowOf(perfect).receiveResult(shadowOf(perfect).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		type(perfect, R.id.address, "8号");
+		cancelPhoto(perfect, R.id.shoplogofile);
+		perfect.findViewById(R.id.right_view).performClick();
+		assertEquals("店铺图标不能为空!", ShadowToast.getTextOfLatestToast());
+		pickWithoutPath(perfect, R.id.shoplogofile);
+		perfect.findViewById(R.id.right_view).performClick();
+		assertEquals("店铺图标不能为空!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingTheApplicationReleasesItsReceiver() throws Exception {
+		Robolectric.buildActivity(SellerPerfectActivity.class).setup().pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("jason.broadcast.action")));
 	}
 
 	@Test

@@ -73,6 +73,7 @@ public class SellerPerfectActivity extends Activity implements SettledUtil.OnUpl
 	private List<CheckBean> arrBeans=new ArrayList<CheckBean>();
 	private String[]  FileKey= { "shopLogoFile", "licenseFile","idCardFrontFile", "idCardBackFile"};
 	private String[]  FilePath= new String[4];
+	private String lastFilePath;// 拍照前该图片的路径，拍照未完成时恢复
 	private int   mark=0;
 	/*和地图定位*/
 	private TextView  location_view;
@@ -92,9 +93,19 @@ public class SellerPerfectActivity extends Activity implements SettledUtil.OnUpl
 		tintManager.setStatusBarTintResource(R.color.flowers_bg);
 		setContentView(R.layout.activity_perfect);
 		IntentFilter myfilter = new IntentFilter("jason.broadcast.action");
-		registerReceiver(broadcastReceiver,myfilter);
+		if(Build.VERSION.SDK_INT>=33){
+			registerReceiver(broadcastReceiver,myfilter,Context.RECEIVER_NOT_EXPORTED);
+		}else{
+			registerReceiver(broadcastReceiver,myfilter);
+		}
 		Loginid=this.getSharedPreferences("id", MODE_PRIVATE);
 		init();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
 	}
 	
 	@TargetApi(19)
@@ -332,6 +343,7 @@ public class SellerPerfectActivity extends Activity implements SettledUtil.OnUpl
 		imageFileName = "jalrebex" + timeStamp+ ".jpg";// 图片名字
 		image = new File(PictureUtil.getAlbumDir(),imageFileName);
 		String path = image.getAbsolutePath();
+		lastFilePath = FilePath[mark-1];
 		if(mark==1){
 			FilePath[0] = path;
 		}else if(mark==2){
@@ -345,7 +357,10 @@ public class SellerPerfectActivity extends Activity implements SettledUtil.OnUpl
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == NONE){
+		if (requestCode == PHOTOHRAPH && resultCode != RESULT_OK && mark > 0) {
+			// 未拍照，文件不存在，恢复原来的路径
+			FilePath[mark-1] = lastFilePath;
+		} else if (resultCode == NONE){
 			return;
 		} else { 
 			if(requestCode==8){
@@ -380,6 +395,10 @@ public class SellerPerfectActivity extends Activity implements SettledUtil.OnUpl
 					cursor.moveToFirst();      
 					//最后根据索引值获取图片路径
 					String path = cursor.getString(column_index);  
+					// 没有文件路径(如云端图片)时该图片留空，不为 null
+					if(path==null){
+						path="";
+					}
 					if(mark==1){
 						logo_icon.setImageBitmap(readBitmapAutoSize(path,64,64));
 						FilePath[0] = path;

@@ -68,7 +68,7 @@ public class SellerSettledActivity extends Activity implements
 
 	/**
 	 * Equals the value of RESULT_CANCELED (0), so every other result code is handled as a
-	 * completed pick or capture.
+	 * completed pick; a capture counts as completed only with RESULT_OK.
 	 */
 	private int NONE = 0;
 	private int PHOTOHRAPH = 1;// 拍照
@@ -85,6 +85,11 @@ public class SellerSettledActivity extends Activity implements
 	private String[] FileKey = new String[] { "shopLogoFile", "licenseFile",
 			"idCardFrontFile", "idCardBackFile" };
 	private String[] FilePath = new String[4];
+	/**
+	 * What the slot held before createImageFile put the camera's file in it; a capture that is
+	 * not completed puts it back.
+	 */
+	private String lastFilePath;
 
 	/**
 	 * Slot chosen by the last tapped row, 1 to 4 for FilePath[mark - 1]. It must survive until
@@ -107,8 +112,19 @@ public class SellerSettledActivity extends Activity implements
 		IntentFilter intentFilter = new IntentFilter(
 				"jason.broadcast.action");
 		// Results arrive as a broadcast carrying a jsonData extra with status and message fields.
-		registerReceiver(broadcastReceiver, intentFilter);
+		// Where the system allows it, only this app may send it.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(broadcastReceiver, intentFilter);
+		}
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
 	}
 	/**
 	 * 广播接收
@@ -305,6 +321,7 @@ public class SellerSettledActivity extends Activity implements
 		String imageFileName = "jalrebex" + timeStamp + ".jpg";
 		File image = new File(PictureUtil.getAlbumDir(), imageFileName);
 		String path = image.getAbsolutePath();
+		lastFilePath = FilePath[mark - 1];
 		if (mark == 1) {
 			FilePath[0] = path;
 		} else if (mark == 2) {
@@ -319,7 +336,10 @@ public class SellerSettledActivity extends Activity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != NONE) {
+		if (requestCode == PHOTOHRAPH && resultCode != RESULT_OK && mark > 0) {
+			// No photo was taken, so the file createImageFile named does not exist.
+			FilePath[mark - 1] = lastFilePath;
+		} else if (resultCode != NONE) {
 			// Camera results are read back from the path stored by createImageFile, then added to
 			// the gallery and shown as a thumbnail.
 			if (requestCode == PHOTOHRAPH) {
@@ -361,6 +381,11 @@ public class SellerSettledActivity extends Activity implements
 						cursor.moveToFirst();
 						// 最后根据索引值获取图片路径
 						String path = cursor.getString(column_index);
+						// A provider may give no file path (cloud images, newer platforms): the
+						// slot is then left empty rather than null.
+						if (path == null) {
+							path = "";
+						}
 						if (mark == 1) {
 							logo_icon.setImageBitmap(readBitmapAutoSize(path,
 									64, 64));
