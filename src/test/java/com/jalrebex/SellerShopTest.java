@@ -46,6 +46,7 @@ import com.jalrebex.activity.SellerSettledActivity;
 import com.jalrebex.cartview.SellerAddressDialog;
 import com.zallalix.R;
 import com.zallalix.ShopTest;
+import com.zallalix.http.FlowersDataPersistence;
 import com.zallalix.pattern.MyApplication;
 import com.zallalix.share.SharePopupWindow;
 
@@ -223,6 +224,16 @@ public class SellerShopTest extends ShopTest {
 		GridView platforms = (GridView) share.getContentView().findViewById(R.id.share_gridview);
 		platforms.performItemClick(null, 0, 0);
 		waitFor(() -> !share.isShowing());
+	}
+
+	@Test
+	public void shareIsRefusedWhileTheShopIsNotLoaded() throws Exception {
+		app().getSharedPreferences("id", Context.MODE_PRIVATE).edit().putString("busid", "none").commit();
+		FlowersDataPersistence.mfloristBean = null;
+		FloristActivity florist = Robolectric.buildActivity(FloristActivity.class).setup().get();
+		waitFor(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
+		florist.findViewById(R.id.storeshare).performClick();
+		assertEquals("未获取到店铺信息!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -175,6 +175,11 @@ public class FloristActivity extends Activity implements PlatformActionListener,
 	 * 分享店铺
 	 */
 	private void Share() {
+		// Before getBus() has succeeded there is no shop to share.
+		if (FlowersDataPersistence.mfloristBean == null) {
+			Prompt.Toast(FloristActivity.this, "未获取到店铺信息!");
+			return;
+		}
 		share = new SharePopupWindow(FloristActivity.this);
 		share.setPlatformActionListener(FloristActivity.this);
 		ShareModel model=new ShareModel();
