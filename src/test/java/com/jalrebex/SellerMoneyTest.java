@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -174,6 +175,26 @@ public class SellerMoneyTest extends ShopTest {
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals("提现金额:\t￥12.50", row(list, 0, R.id.momey));
 		assertEquals("中国建设银行\n6227000012345678\n持卡人:\t张三", row(list, 0, R.id.bank_view));
+	}
+
+	@Test
+	public void withdrawalOfAnUnreadableAmountIsRefused() throws Exception {
+		Map<String, Object> shop = shop("");
+		card(shop, "2", "6227000012345679", "true");
+		final WithdrawalsActivity point = Robolectric.buildActivity(WithdrawalsActivity.class,
+				new Intent().putExtra("momey", "19.80")).setup().get();
+		waitFor(() -> text(point, R.id.bank_view).startsWith("中国建设银行"));
+		((EditText) point.findViewById(R.id.bank_card_number)).setText(".");
+		((EditText) point.findViewById(R.id.verification_code)).setText("1234");
+		point.findViewById(R.id.determine_button).performClick();
+		assertEquals("提现金额有误!", ShadowToast.getTextOfLatestToast());
+
+		final WithdrawalsActivity unknown = Robolectric.buildActivity(WithdrawalsActivity.class).setup().get();
+		waitFor(() -> text(unknown, R.id.bank_view).startsWith("中国建设银行"));
+		((EditText) unknown.findViewById(R.id.bank_card_number)).setText("5");
+		((EditText) unknown.findViewById(R.id.verification_code)).setText("1234");
+		unknown.findViewById(R.id.determine_button).performClick();
+		assertEquals("提现金额有误!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -174,67 +174,73 @@ public class WithdrawalsActivity extends Activity {
 							// "100.5" is accepted while "0" or "100.6" is rejected. Both sides are
 							// parsed as float from text, the available amount coming from the
 							// "momey" extra.
-							if (Float.parseFloat(bank_card_number.getText().toString()) > Float.parseFloat(getIntent().getStringExtra("momey"))) {
-								Prompt.Toast(WithdrawalsActivity.this, "填写金额不能大于可提现金额!");
-							} else if (Float.parseFloat(bank_card_number.getText().toString()) > 0) {
-								Prompt.Loading(WithdrawalsActivity.this, "提现中...");
-								AsyncHttpClient client = new AsyncHttpClient();
-								client.setTimeout(10000); // 设置链接超时
-								RequestParams params = new RequestParams();
-								params.put("busId", Loginid.getString("busid", ""));
-								params.put("bankId", bankId);
-								// The amount is sent as the raw text typed, not the parsed float.
-								params.put("momey", bank_card_number.getText().toString());
-								params.put("vCode", verification_code.getText().toString());
-								client.post(SellerHttpUrl.Withdrawals, params, new Filowers_false_JsonHttpResponseHandler() {
-									@Override
-									public void onSuccess(String jsonData) {
-										System.out.println("提现====" + jsonData);
-										try {
-											JSONObject arr = new JSONObject(jsonData);
-											if (arr.getString("status").equals("success")) {
-												final AlertDialog dlg = new AlertDialog.Builder(WithdrawalsActivity.this).create();
-												dlg.show();
-												// With cancel disabled, only the OK button closes
-												// the dialog, which guarantees the result is set and
-												// the screen finishes.
-												dlg.setCancelable(false);
-												Window window = dlg.getWindow();
-												// The custom layout is installed after show(),
-												// because an AlertDialog builds its own content when
-												// first shown and would replace a layout set
-												// earlier.
-												window.setContentView(R.layout.toast_dialog);
-												TextView title = (TextView) window.findViewById(R.id.title);
-												title.getPaint().setFakeBoldText(true);
-												TextView prompt = (TextView) window.findViewById(R.id.prompt);
-												prompt.setText(arr.getString("message").toString());
-												TextView ok = (TextView) window.findViewById(R.id.btn_ok);
-												ok.setOnClickListener(new OnClickListener() {
-													@Override
-													public void onClick(View v) {
-														dlg.cancel();
-														// Result code 8 tells the calling screen that the
-														// withdrawal went through.
-														setResult(8, new Intent());
-														finish();
-													}
-												});
-											} else {
-												Prompt.Toast(WithdrawalsActivity.this, arr.getString("message").toString());
+							try {
+								if (Float.parseFloat(bank_card_number.getText().toString()) > Float.parseFloat(getIntent().getStringExtra("momey"))) {
+									Prompt.Toast(WithdrawalsActivity.this, "填写金额不能大于可提现金额!");
+								} else if (Float.parseFloat(bank_card_number.getText().toString()) > 0) {
+									Prompt.Loading(WithdrawalsActivity.this, "提现中...");
+									AsyncHttpClient client = new AsyncHttpClient();
+									client.setTimeout(10000); // 设置链接超时
+									RequestParams params = new RequestParams();
+									params.put("busId", Loginid.getString("busid", ""));
+									params.put("bankId", bankId);
+									// The amount is sent as the raw text typed, not the parsed float.
+									params.put("momey", bank_card_number.getText().toString());
+									params.put("vCode", verification_code.getText().toString());
+									client.post(SellerHttpUrl.Withdrawals, params, new Filowers_false_JsonHttpResponseHandler() {
+										@Override
+										public void onSuccess(String jsonData) {
+											System.out.println("提现====" + jsonData);
+											try {
+												JSONObject arr = new JSONObject(jsonData);
+												if (arr.getString("status").equals("success")) {
+													final AlertDialog dlg = new AlertDialog.Builder(WithdrawalsActivity.this).create();
+													dlg.show();
+													// With cancel disabled, only the OK button closes
+													// the dialog, which guarantees the result is set and
+													// the screen finishes.
+													dlg.setCancelable(false);
+													Window window = dlg.getWindow();
+													// The custom layout is installed after show(),
+													// because an AlertDialog builds its own content when
+													// first shown and would replace a layout set
+													// earlier.
+													window.setContentView(R.layout.toast_dialog);
+													TextView title = (TextView) window.findViewById(R.id.title);
+													title.getPaint().setFakeBoldText(true);
+													TextView prompt = (TextView) window.findViewById(R.id.prompt);
+													prompt.setText(arr.getString("message").toString());
+													TextView ok = (TextView) window.findViewById(R.id.btn_ok);
+													ok.setOnClickListener(new OnClickListener() {
+														@Override
+														public void onClick(View v) {
+															dlg.cancel();
+															// Result code 8 tells the calling screen that the
+															// withdrawal went through.
+															setResult(8, new Intent());
+															finish();
+														}
+													});
+												} else {
+													Prompt.Toast(WithdrawalsActivity.this, arr.getString("message").toString());
+												}
+											} catch (Exception e) {
+												e.printStackTrace();
 											}
-										} catch (Exception e) {
-											e.printStackTrace();
 										}
-									}
 
-									@Override
-									public void onFailures() {
-										Prompt.Toast(WithdrawalsActivity.this, "数据请求超时,请检查您的当前网络!");
-									}
-								});
-							} else {
-								MyApplication.getInstance().Toast(WithdrawalsActivity.this, "提现金额必须大于0元");
+										@Override
+										public void onFailures() {
+											Prompt.Toast(WithdrawalsActivity.this, "数据请求超时,请检查您的当前网络!");
+										}
+									});
+								} else {
+									MyApplication.getInstance().Toast(WithdrawalsActivity.this, "提现金额必须大于0元");
+								}
+							} catch (NumberFormatException | NullPointerException e) {
+								// The amount typed (e.g. only ".") or the available amount (a missing "momey" extra)
+								// is not a number.
+								Prompt.Toast(WithdrawalsActivity.this, "提现金额有误!");
 							}
 						} else {
 							Prompt.Toast(WithdrawalsActivity.this, "验证码不能为空!");
