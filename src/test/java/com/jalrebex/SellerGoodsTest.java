@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,6 +110,20 @@ public class SellerGoodsTest extends ShopTest {
 		waitFor(() -> activity.findViewById(R.id.warehouse_fragement_main) != null
 				&& activity.findViewById(R.id.mlistviewexpanded) != null
 				&& names((ListView) activity.findViewById(R.id.mlistviewexpanded)).equals(Arrays.asList("仓库雏菊")));
+	}
+
+	@Test
+	public void auditListEmptiesWhenItsLastGoodsIsApproved() throws Exception {
+		String shop = shop();
+		Map<String, Object> lily = goods(shop, "审核百合", "false", "0");
+		ActivityController<CommodityActivity> controller = Robolectric.buildActivity(CommodityActivity.class).setup();
+		CommodityActivity activity = controller.get();
+		activity.findViewById(R.id.the_weekly_chart_button).performClick();
+		waitFor(() -> activity.findViewById(R.id.mlistviewexpanded) != null
+				&& names((ListView) activity.findViewById(R.id.mlistviewexpanded)).equals(Arrays.asList("审核百合")));
+		lily.put("auditState", "1");
+		controller.pause().resume();
+		waitFor(() -> names((ListView) activity.findViewById(R.id.mlistviewexpanded)).isEmpty());
 	}
 
 	@Test

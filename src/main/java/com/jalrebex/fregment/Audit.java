@@ -83,14 +83,11 @@ public class Audit extends Fragment {
 								new TypeReference<AuditBean>() {
 								});
 						
-						// Each non-empty load builds a new adapter that replaces the previous one.
-						if (mauditBean.getData().getGoodslist().size() > 0) {
-							mauditadapter = new Auditadapter(getActivity(),
-									mauditBean.getData().getGoodslist());
-							mlistviewexpanded.setAdapter(mauditadapter);
-						} else {
-							mauditadapter.notifyDataSetInvalidated();
-						}
+						// Each load, an empty one too, builds a new adapter that replaces the
+						// previous one.
+						mauditadapter = new Auditadapter(getActivity(),
+								mauditBean.getData().getGoodslist());
+						mlistviewexpanded.setAdapter(mauditadapter);
 					} else {
 						MyApplication.getInstance().Toast(getActivity(),
 								json.getString("message"));
