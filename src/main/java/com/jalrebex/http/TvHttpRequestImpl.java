@@ -38,6 +38,9 @@ public class TvHttpRequestImpl extends TvHttpRequestBase implements TvHttpReques
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+
+						handler.onSuccess(statusCode, headers, response);
+						dismissLoadingprogress();
 					}
 
 					@Override
