@@ -109,6 +109,7 @@ public class LabelActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyApplication.getInstance().Toast(LabelActivity.this, "数据请求超时,请检查您的当前网络!");
                 }
             }
             @Override

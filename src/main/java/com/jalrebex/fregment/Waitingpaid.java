@@ -147,6 +147,8 @@ public class Waitingpaid extends Fragment{
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						reload.setVisibility(View.VISIBLE);
+						prompt_textview.setText("轻触屏幕重新加载...");
 					}
 				}
 				
