@@ -158,10 +158,11 @@ public class Cartadapter extends BaseAdapter {
 			listItemView = (ListItemView) convertView.getTag();// 获取控件对象
 		}
 
-		// Only picture names longer than eight characters are loaded. Otherwise the image view is
-		// left untouched, so a recycled row keeps the image it showed last. Memory caching is off,
-		// disk caching is on, and ARGB_4444 uses half the bytes per pixel of ARGB_8888.
-		if (this.listitems.get(position).getShopPicture().length() > 8) {
+		// Only picture names longer than eight characters are loaded. Otherwise any pending load for
+		// the view is cancelled and the placeholder is shown, so a recycled row does not keep the
+		// image it showed last. Memory caching is off, disk caching is on, and ARGB_4444 uses half
+		// the bytes per pixel of ARGB_8888.
+		if (this.listitems.get(position).getShopPicture() != null && this.listitems.get(position).getShopPicture().length() > 8) {
 			ImageLoader
 					.getInstance()
 					.displayImage(
@@ -179,6 +180,9 @@ public class Cartadapter extends BaseAdapter {
 									.build(),
 							new AnimateFirstDisplayListener());
 
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(listItemView.gridview_img);
+			listItemView.gridview_img.setImageResource(R.drawable.default_icon);
 		}
 
 		listItemView.cart_name.setText(listitems.get(position).getShopName());
@@ -222,9 +226,9 @@ public class Cartadapter extends BaseAdapter {
 				final int temp = (Integer) v.getTag();
 				// 通过位置得到数量
 				shopNum = listitems.get(temp).getShopNumber();
-				// shopNum is an adapter field, not a local, so the success callback below reads
-				// whatever value it holds when the reply arrives.
 				shopNum += 1;
+				// The success callback below uses this row's own new quantity, kept at tap time.
+				final int quantity = shopNum;
 
 				// 加载滚动圈
 				Prompt.getInstance().Loading(context, "数据加载中...");
@@ -257,14 +261,14 @@ public class Cartadapter extends BaseAdapter {
 									if (status.equals("success")) {
 										FlowersDataPersistence.mFragmentPage2_Cart
 												.getCartItemList().get(temp)
-												.setQuantity(String.valueOf(shopNum));
+												.setQuantity(String.valueOf(quantity));
 										listitems.get(temp).setShopNumber(
-												shopNum);
+												quantity);
 										// A what value of 1 makes the handler below recompute the
 										// total price and count and send them to mHandler as 12
 										// and 13.
 										handler.sendMessage(handler
-												.obtainMessage(1, shopNum));
+												.obtainMessage(1, quantity));
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -301,6 +305,7 @@ public class Cartadapter extends BaseAdapter {
 							// This button never takes a quantity below 1; at 1 no request is sent.
 							if (shopNum > 1) {
 								shopNum -= 1;
+								final int quantity = shopNum;
 
 								// 加载滚动圈
 								Prompt.getInstance().Loading(context, "数据加载中...");
@@ -326,9 +331,9 @@ public class Cartadapter extends BaseAdapter {
 													JSONObject obj = new JSONObject(jsonData);
 													String status = obj.getString("status");
 													if (status.equals("success")) {
-														FlowersDataPersistence.mFragmentPage2_Cart.getCartItemList().get(temp).setQuantity(String.valueOf(shopNum));
-														listitems.get(temp).setShopNumber(shopNum);
-														handler.sendMessage(handler.obtainMessage(1, shopNum));
+														FlowersDataPersistence.mFragmentPage2_Cart.getCartItemList().get(temp).setQuantity(String.valueOf(quantity));
+														listitems.get(temp).setShopNumber(quantity);
+														handler.sendMessage(handler.obtainMessage(1, quantity));
 													}
 												} catch (Exception e) {
 													e.printStackTrace();
@@ -453,9 +458,8 @@ public class Cartadapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					// The minus button stops at 1. parseInt throws if the field is empty or not
-					// numeric.
-					if(!editText.getText().toString().equals("1")){
+					// The minus button stops at 1, and an empty field counts as that floor too.
+					if(!editText.getText().toString().equals("1") && editText.getText().length() > 0){
 						number=Integer.parseInt(editText.getText().toString());
 						number=number-1;
 						editText.setText(String.valueOf(number));
@@ -468,7 +472,8 @@ public class Cartadapter extends BaseAdapter {
 				
 			@Override
 			public void onClick(View v) {
-				number=Integer.parseInt(editText.getText().toString());
+				// An empty field counts as the minimum.
+				number=editText.getText().length() > 0 ? Integer.parseInt(editText.getText().toString()) : num;
 				number=number+1;
 				editText.setText(String.valueOf(number));
 			}
@@ -486,6 +491,8 @@ public class Cartadapter extends BaseAdapter {
 			// With an empty field nothing happens and the dialog stays open.
 			if((editText.getText().toString().length())>0){
 				final int temp = (Integer) textNum.getTag();
+				// The reply stores the quantity confirmed here, not what a later dialog's field holds.
+				final String quantity = editText.getText().toString();
 				// Below the minimum, the row keeps the quantity the dialog opened with. No request
 				// is sent and no totals message is posted.
 				if(Integer.parseInt(editText.getText().toString())<num){
@@ -519,10 +526,9 @@ public class Cartadapter extends BaseAdapter {
 											FlowersDataPersistence.mFragmentPage2_Cart
 													.getCartItemList()
 													.get(temp)
-													.setQuantity(
-															editText.getText().toString());
+													.setQuantity(quantity);
 											listitems.get(temp).setShopNumber(
-													Integer.parseInt(editText.getText().toString()));
+													Integer.parseInt(quantity));
 											// The handler only checks what; obj is ignored.
 											handler.sendMessage(handler
 													.obtainMessage(1, textNum));
