@@ -131,9 +131,9 @@ public class Cart2adapter extends BaseAdapter {
 		}else {
 			listItemView = (ListItemView) convertView.getTag();
 		}
-	   // Only picture names longer than 8 characters are loaded; getShopPicture() must not be
-	   // null.
-	   if (listitems.get(position).getShopPicture().length() > 8) {
+	   // Only picture names longer than 8 characters are loaded; otherwise any pending load is
+	   // cancelled and the placeholder is shown, so a recycled row drops its last image.
+	   if (listitems.get(position).getShopPicture() != null && listitems.get(position).getShopPicture().length() > 8) {
 				ImageLoader.getInstance().displayImage(
 						FlowersUrl.Icon+listitems.get(position).getShopPicture(),
 						listItemView.gridview_img,
@@ -147,6 +147,9 @@ public class Cart2adapter extends BaseAdapter {
 								.displayer(
 										new RoundedBitmapDisplayer(5)).build(),
 						new AnimateFirstDisplayListener());
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(listItemView.gridview_img);
+				listItemView.gridview_img.setImageResource(R.drawable.default_icon);
 			}
 		listItemView.cart_name.setText(listitems.get(position).getShopName());
 		// Each clickable view carries its row position as a tag, reset on every bind, so the
@@ -176,6 +179,7 @@ public class Cart2adapter extends BaseAdapter {
 				final int position=(Integer)view.getTag();
 				  shopNum = listitems.get(position).getShopNumber();
 				  shopNum++;
+				  final int quantity = shopNum;
 					Prompt.getInstance().Loading(context, "数据加载中...");
 					AsyncHttpClient client = new AsyncHttpClient();
 					client.setTimeout(10000);
@@ -199,11 +203,10 @@ public class Cart2adapter extends BaseAdapter {
 								if (paserjson.getString("status").equals("success")) {
 								// Both the persisted cart item and the row's bean get the new
 								// count, then the internal handler recomputes the totals. The
-								// value written is the field shopNum as it stands when the reply
-								// arrives.
-								FlowersDataPersistence.mFragmentPage2_Cart_2.getCartItemList().get(position).setQuantity(String.valueOf(shopNum));
-								listitems.get(position).setShopNumber(shopNum);
-								handler.sendMessage(handler.obtainMessage(1, shopNum));
+								// value written is this row's count as it was sent.
+								FlowersDataPersistence.mFragmentPage2_Cart_2.getCartItemList().get(position).setQuantity(String.valueOf(quantity));
+								listitems.get(position).setShopNumber(quantity);
+								handler.sendMessage(handler.obtainMessage(1, quantity));
 							
 								}
 							} catch (Exception e) {
@@ -233,6 +236,7 @@ public class Cart2adapter extends BaseAdapter {
 					 shopNum = listitems.get(position).getShopNumber();
 					 if (shopNum>1) {
 						 shopNum--;
+						 final int quantity = shopNum;
 							Prompt.getInstance().Loading(context, "数据加载中...");
 						AsyncHttpClient client = new AsyncHttpClient();
 						client.setTimeout(10000);
@@ -248,9 +252,9 @@ public class Cart2adapter extends BaseAdapter {
 									JSONObject paserjson = new JSONObject(result);
 									if (paserjson.getString("status").equals("success")) {
 									 
-									  FlowersDataPersistence.mFragmentPage2_Cart_2.getCartItemList().get(position).setQuantity(String.valueOf(shopNum));
-									  listitems.get(position).setShopNumber(shopNum);
-									  handler.sendMessage(handler.obtainMessage(1, shopNum));
+									  FlowersDataPersistence.mFragmentPage2_Cart_2.getCartItemList().get(position).setQuantity(String.valueOf(quantity));
+									  listitems.get(position).setShopNumber(quantity);
+									  handler.sendMessage(handler.obtainMessage(1, quantity));
 								 
 									}
 								} catch (Exception e) {
@@ -366,8 +370,8 @@ public class Cart2adapter extends BaseAdapter {
 				// 数量不能为0
 				String editable = String.valueOf(s);
 				// Only the exact text "0" is replaced. The setText call runs this watcher again
-				// with "1", which ends there. An empty field is allowed: OK ignores it, but the
-				// add and subtract buttons parse the text with Integer.parseInt and need a number.
+				// with "1", which ends there. An empty field is allowed: OK ignores it, and the
+				// add and subtract buttons count it as the minimum.
 				if (editable.equals("0")) {
 					editText.setText("1");
 				}
@@ -380,8 +384,8 @@ public class Cart2adapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				String s = editText.getText().toString();
-				// Subtracting stops at 1, so this button cannot reach 0.
-				if (!s.equals("1")) {
+				// Subtracting stops at 1, so this button cannot reach 0; an empty field counts as 1.
+				if (!s.equals("1") && s.length() > 0) {
 					number = Integer.parseInt(editText.getText().toString());
 					number--;
 					editText.setText(String.valueOf(number));
@@ -391,7 +395,7 @@ public class Cart2adapter extends BaseAdapter {
 		btnAdd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				number = Integer.parseInt(editText.getText().toString());
+				number = editText.getText().length() > 0 ? Integer.parseInt(editText.getText().toString()) : cartcartsum;
 				number++;
 				 
 				editText.setText(String.valueOf(number));
@@ -407,6 +411,8 @@ public class Cart2adapter extends BaseAdapter {
 				// An empty field leaves the dialog open and changes nothing.
 				if (editText.getText().toString().length() > 0) {
 					final int position=(Integer) textNum.getTag();
+					// The reply stores the count confirmed here on this row, whatever a later dialog holds.
+					final String quantity = editText.getText().toString();
 					// cartcartsum is 1 when the dialog is opened from the count view. An entry
 					// below 1 sends no request and resets the bean's count to the value the dialog
 					// opened with; 1 or more is sent as the new quantity.
@@ -426,8 +432,8 @@ public class Cart2adapter extends BaseAdapter {
 								try {
 									JSONObject paserjson = new JSONObject(result);
 									if (paserjson.getString("status").equals("success")) {
-								        FlowersDataPersistence.mFragmentPage2_Cart_2.getCartItemList().get((Integer)textNum.getTag()).setQuantity(editText.getText().toString());
-								        listitems.get((Integer)textNum.getTag()).setShopNumber(Integer.parseInt(editText.getText().toString()));
+								        FlowersDataPersistence.mFragmentPage2_Cart_2.getCartItemList().get(position).setQuantity(quantity);
+								        listitems.get(position).setShopNumber(Integer.parseInt(quantity));
 								        handler.sendMessage(handler.obtainMessage(1, textNum));
 								   }
 							
