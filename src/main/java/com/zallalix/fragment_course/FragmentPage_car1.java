@@ -541,7 +541,7 @@ public class FragmentPage_car1 extends Fragment{
      * Fetches the cart for the member ID stored under "id", which is an empty string when none is
      * saved. The result replaces FlowersDataPersistence.mFragmentPage2_Cart, which the ID builders
      * read by row position. A non-empty cart shows the list and footer, while an empty one shows
-     * the prompt image and hides the footer.
+     * the prompt image, hides the footer and drops the old rows and their selection.
      */
     private void Cart(){
         ConnectivityManager  connectivityManager =(ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -578,6 +578,7 @@ public class FragmentPage_car1 extends Fragment{
                             alignparentbottom = (LinearLayout) view.findViewById(R.id.alignparentbottom);
                             alignparentbottom.setVisibility(View.GONE);
                             cart_prompt.setVisibility(View.VISIBLE);
+                            getListItems();
                         }
 
                     }catch (Exception e) {

@@ -548,6 +548,8 @@ public class FragmentPage_car2 extends Fragment {
                             cart_list.setVisibility(View.INVISIBLE);
                             alignparentbottom.setVisibility(View.GONE);
                             cart_prompt.setVisibility(View.VISIBLE);
+                            // The old rows and their selection go too, so a delete finds none.
+                            getListItems();
 
                         }
 
