@@ -37,10 +37,13 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zallalix.R;
 import com.zallalix.application.FlowersApp;
+import com.zallalix.bean.FragmentPage2_Cart;
+import com.zallalix.bean.FragmentPage2_cartItemList;
 import com.zallalix.bean.MyPayattentionto_Cart;
 import com.zallalix.bean.MypayattentiontoBean;
 import com.zallalix.bean.ShoppingCanst;
 import com.zallalix.cache.AnimateFirstDisplayListener;
+import com.zallalix.http.Filowers_false_JsonHttpResponseHandler;
 import com.zallalix.http.FlowersJsonHttpResponseHandler;
 import com.zallalix.http.FlowersUrl;
 import com.zallalix.pattern.MyApplication;
@@ -321,9 +324,9 @@ public class MyPayattentionto extends Activity {
 					+ lstDate.get(position).getPrice());
 			listItemView.stock.setText(Html.fromHtml("库存:\t"
 					+ lstDate.get(position).getStock()));
-			// Only image paths longer than 8 characters are loaded. Shorter ones leave the
-			// ImageView as it was.
-			if (lstDate.get(position).getImg().length() > 8) {
+			// Only image paths longer than 8 characters are loaded. For shorter ones any pending
+			// load is cancelled and the placeholder is shown, so a recycled row drops its image.
+			if (lstDate.get(position).getImg() != null && lstDate.get(position).getImg().length() > 8) {
 				ImageLoader.getInstance().displayImage(
 						FlowersUrl.Icon + lstDate.get(position).getImg(),
 						listItemView.img,
@@ -336,6 +339,9 @@ public class MyPayattentionto extends Activity {
 								.displayer(new RoundedBitmapDisplayer(5))
 								.bitmapConfig(Bitmap.Config.RGB_565).build(),
 						new AnimateFirstDisplayListener());
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(listItemView.img);
+				listItemView.img.setImageResource(R.drawable.default_category_icon);
 			}
 			// Positions go in tags because convertView is recycled. Each listener reads the tag at
 			// click time and so acts on the row currently bound, not the one first inflated.
@@ -347,48 +353,80 @@ public class MyPayattentionto extends Activity {
 				public void onClick(final View view) {
 					Prompt.getInstance().Loading(MyPayattentionto.this,
 							"加载中...");
-					// The count is read before the request is sent. The success callback
-					// decrements this shared field rather than re-reading the item, so the stored
-					// sum becomes the pre-click count minus one.
+					// The count is read before the request is sent. This row and its count are kept
+					// for the reply, which stores the pre-click count minus one on that row.
 					shopNum = lstDate.get((Integer) view.getTag()).getSum();
-					AsyncHttpClient client = new AsyncHttpClient();
-					client.setTimeout(10 * 1000);
-					RequestParams params = new RequestParams();
-					String url = null;
-					// A count above 1 removes a single unit through Cart_delete, which takes the new
-					// quantity. A count of 1 or less calls delete with productIdStr, which drops the
-					// product by id instead.
-					if (shopNum > 1) {
-						url = FlowersUrl.Cart_delete;
-						params.put("member.id",
-								Loginid.getString("id", ""));
-						params.put("id", lstDate.get((Integer) view.getTag())
-								.getId());
-						params.put("quantity", String.valueOf(shopNum - 1));
-					} else {
-						url = FlowersUrl.delete;
-						params.put("productIdStr", lstDate.get(
-								(Integer) view.getTag()).getId());
-						params.put("member.id",
-								Loginid.getString("id", ""));
-					}
-					client.post(url, params, new FlowersJsonHttpResponseHandler(
-							MyPayattentionto.this, url) {
+					final int index = (Integer) view.getTag();
+					final int sum = shopNum;
+					// The cart may have held this product before this screen, so the unit comes off
+					// the cart's own quantity, read first.
+					RequestParams cart = new RequestParams();
+					cart.put("isBespeak", "false");
+					cart.put("member.id", Loginid.getString("id", ""));
+					new AsyncHttpClient().post(FlowersUrl.Cart, cart, new Filowers_false_JsonHttpResponseHandler() {
 						@Override
-						public void onSuccess(String jsonData) {
+						public void onSuccess(String cartData) {
+							int held = 0;
 							try {
-								JSONObject arr = new JSONObject(jsonData);
-								if (arr.getString("status").equals("success")) {
-									shopNum--;
-									lstDate.get((Integer) view.getTag())
-											.setSum(shopNum);
-									// Message 2 redraws the rows, so the minus button hides once
-									// the sum reaches 0. It also lowers the cart badge by one.
-									handler.sendEmptyMessage(2);
+								for (FragmentPage2_cartItemList item : new ObjectMapper().readValue(
+										cartData, FragmentPage2_Cart.class).getCartItemList()) {
+									if (item.getProductId().equals(lstDate.get(index).getId())) {
+										held = Integer.parseInt(item.getQuantity());
+									}
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								Prompt.getInstance().Toast(MyPayattentionto.this,
+										"网络异常,请检查当前网络!");
+								return;
 							}
+							Prompt.getInstance().Loading(MyPayattentionto.this,
+									"加载中...");
+							AsyncHttpClient client = new AsyncHttpClient();
+							client.setTimeout(10 * 1000);
+							RequestParams params = new RequestParams();
+							String url = null;
+							// A cart quantity above 1 loses a single unit through Cart_delete, which
+							// takes the new quantity. A quantity of 1 or less calls delete with
+							// productIdStr, which drops the product by id instead.
+							if (held > 1) {
+								url = FlowersUrl.Cart_delete;
+								params.put("member.id",
+										Loginid.getString("id", ""));
+								params.put("id", lstDate.get(index)
+										.getId());
+								params.put("quantity", String.valueOf(held - 1));
+							} else {
+								url = FlowersUrl.delete;
+								params.put("productIdStr", lstDate.get(
+										index).getId());
+								params.put("member.id",
+										Loginid.getString("id", ""));
+							}
+							client.post(url, params, new FlowersJsonHttpResponseHandler(
+									MyPayattentionto.this, url) {
+								@Override
+								public void onSuccess(String jsonData) {
+									try {
+										JSONObject arr = new JSONObject(jsonData);
+										if (arr.getString("status").equals("success")) {
+											lstDate.get(index)
+													.setSum(sum - 1);
+											// Message 2 redraws the rows, so the minus button hides once
+											// the sum reaches 0. It also lowers the cart badge by one.
+											handler.sendEmptyMessage(2);
+										}
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+
+								@Override
+								public void onFailures() {
+									Prompt.getInstance().Toast(MyPayattentionto.this,
+											"网络异常,请检查当前网络!");
+								}
+							});
 						}
 
 						@Override
