@@ -2,6 +2,7 @@ package com.zallalix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +30,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,6 +133,118 @@ public class CartTest extends ShopTest {
 		Intent details = started(cart);
 		assertEquals(DetailsHome.class.getName(), details.getComponent().getClassName());
 		assertEquals(rose.get("goodsId"), details.getStringExtra("id"));
+	}
+
+	@Test
+	public void quantityRepliesKeepEachRowsOwnQuantity() throws Exception {
+		String member = login();
+		final Map<String, Object> rose = line(member, "红玫瑰", "5.00", "2", "1", false);
+		line(member, "白百合", "6.00", "5", "1", false);
+		final View normal = page(Robolectric.buildActivity(CartActivity.class).setup().get(), FragmentPage_car1.class);
+		row(normal, 0).findViewById(R.id.cart_add).performClick();
+		row(normal, 1).findViewById(R.id.cart_add).performClick();
+		waitFor(() -> "3".equals(text(row(normal, 0), R.id.cart_num)) && "6".equals(text(row(normal, 1), R.id.cart_num)));
+
+		row(normal, 0).findViewById(R.id.cart_num).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edt)).setText("7");
+		dialog.findViewById(R.id.btn_ok).performClick();
+		row(normal, 1).findViewById(R.id.cart_num).performClick();
+		waitFor(() -> "7".equals(rose.get("quantity")) && "7".equals(text(row(normal, 0), R.id.cart_num)));
+	}
+
+	@Test
+	public void emptyQuantityFieldCountsAsTheMinimum() throws Exception {
+		String member = login();
+		line(member, "红玫瑰", "5.00", "10", "10", false);
+		line(member, "粉百合", "8.00", "3", "1", true);
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		View[] pages = { page(cart, FragmentPage_car1.class), page(cart, FragmentPage_car2.class) };
+		String[] added = { "11", "2" };
+		for (int i = 0; i < 2; i++) {
+			row(pages[i], 0).findViewById(R.id.cart_num).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			EditText field = (EditText) dialog.findViewById(R.id.edt);
+			field.setText("");
+			dialog.findViewById(R.id.numSub).performClick();
+			assertEquals("", field.getText().toString());
+			dialog.findViewById(R.id.numAdd).performClick();
+			assertEquals(added[i], field.getText().toString());
+			dialog.findViewById(R.id.btn_cancel).performClick();
+		}
+	}
+
+	@Test
+	public void cartEmptiedElsewhereDropsTheOldSelection() throws Exception {
+		String member = login();
+		Map<String, Object> rose = line(member, "红玫瑰", "5.00", "1", "1", false);
+		Map<String, Object> lily = line(member, "粉百合", "8.00", "1", "1", true);
+		ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class).setup();
+		final CartActivity cart = controller.get();
+		final View normal = page(cart, FragmentPage_car1.class);
+		final View bespeak = page(cart, FragmentPage_car2.class);
+		normal.findViewById(R.id.all_check).performClick();
+		bespeak.findViewById(R.id.all_check).performClick();
+		Store.table("cart").remove(rose);
+		Store.table("cart").remove(lily);
+		controller.pause().stop().restart().start().resume();
+		waitFor(() -> normal.findViewById(R.id.cart_prompt).getVisibility() == View.VISIBLE
+				&& bespeak.findViewById(R.id.cart_prompt).getVisibility() == View.VISIBLE);
+		ShadowLooper.idleMainLooper();
+		for (int tab = 0; tab < 2; tab++) {
+			((ViewPager) cart.findViewById(R.id.pager)).setCurrentItem(tab);
+			cart.findViewById(R.id.delete).performClick();
+			ShadowLooper.idleMainLooper();
+		}
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void favouritesMinusKeepsWhatTheCartHeldBefore() throws Exception {
+		String member = login();
+		Map<String, Object> goods = Store.insert("goods", Store.map("name", "向日葵", "price", "15.00", "goodsImage", "/files/rose.png",
+				"store", "100"));
+		Map<String, Object> product = Store.insert("product", Store.map("goodsId", goods.get("id"), "price", "15.00", "store", "100"));
+		Store.insert("collection", Store.map("memberId", member, "goodsId", goods.get("id")));
+		final Map<String, Object> held = Store.insert("cart", Store.map("memberId", member, "goodsId", goods.get("id"), "productId",
+				product.get("id"), "quantity", "3", "isBespeak", "false"));
+		MyPayattentionto favourites = Robolectric.buildActivity(MyPayattentionto.class).setup().get();
+		final ListView list = (ListView) favourites.findViewById(R.id.mlistview);
+		waitFor(() -> list.getAdapter() != null);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.mbutton).performClick();
+		waitFor(() -> "4".equals(held.get("quantity")) && "1".equals(text(list.getAdapter().getView(0, null, list), R.id.cart_num)));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.cart_reduction).performClick();
+		waitFor(() -> "3".equals(held.get("quantity")) && Store.table("cart").contains(held));
+	}
+
+	@Test
+	public void recycledRowsWithoutAPictureShowThePlaceholder() throws Exception {
+		String member = login();
+		Map<String, Object> bare = line(member, "白百合", "6.00", "1", "1", false);
+		line(member, "红玫瑰", "5.00", "1", "1", false);
+		Map<String, Object> bareBespoke = line(member, "粉百合", "8.00", "1", "1", true);
+		Map<String, Object> pictured = line(member, "黄百合", "8.00", "1", "1", true);
+		Store.find("goods", "id", bare.get("goodsId")).put("goodsImage", "");
+		Store.find("goods", "id", bareBespoke.get("goodsId")).put("goodsImage", "");
+		Store.insert("collection", Store.map("memberId", member, "goodsId", bare.get("goodsId")));
+		Store.insert("collection", Store.map("memberId", member, "goodsId", pictured.get("goodsId")));
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		assertPlaceholderOnRecycledRow((ListView) page(cart, FragmentPage_car1.class).findViewById(R.id.cart_list),
+				R.drawable.default_icon);
+		assertPlaceholderOnRecycledRow((ListView) page(cart, FragmentPage_car2.class).findViewById(R.id.cart_list),
+				R.drawable.default_icon);
+		MyPayattentionto favourites = Robolectric.buildActivity(MyPayattentionto.class).setup().get();
+		final ListView list = (ListView) favourites.findViewById(R.id.mlistview);
+		waitFor(() -> list.getAdapter() != null);
+		assertPlaceholderOnRecycledRow(list, R.drawable.default_category_icon);
+	}
+
+	/** Binds row 1, which has a picture, then row 0, which has none, into the same recycled view. */
+	private static void assertPlaceholderOnRecycledRow(ListView list, int placeholder) {
+		View row = list.getAdapter().getView(1, null, list);
+		((ImageView) row.findViewById(R.id.img)).setImageResource(R.drawable.sign);
+		list.getAdapter().getView(0, row, list);
+		assertEquals(placeholder, shadowOf(((ImageView) row.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
