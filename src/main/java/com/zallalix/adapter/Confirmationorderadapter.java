@@ -88,9 +88,9 @@ public class Confirmationorderadapter extends BaseAdapter{
 		String price=dates.getProductName();
 		listItemView.description.setText(price);
 		listItemView.sum.setText("数量:	X"+quantity);
-		// Paths of 8 characters or fewer skip loading, so a recycled row keeps its earlier image.
-		// A null path throws.
-		if (dates.getGoodsImage().length()>8) {
+		// Paths that are null or of 8 characters or fewer skip loading and show the placeholder,
+		// so a recycled row does not keep its earlier image.
+		if (dates.getGoodsImage() != null && dates.getGoodsImage().length()>8) {
 			// ARGB_4444 keeps alpha for the rounded corners. With memory caching off, rebinding
 			// reloads from the disk cache.
 			ImageLoader.getInstance().displayImage(FlowersUrl.Icon+dates.getGoodsImage(),listItemView.img,new  DisplayImageOptions.Builder()
@@ -101,7 +101,10 @@ public class Confirmationorderadapter extends BaseAdapter{
 					.cacheOnDisc(true) //是否缓存到硬盘
 					.displayer(new RoundedBitmapDisplayer(5))     //设置成圆角图片
 					.build(), new AnimateFirstDisplayListener());		
-		 }		
+		 } else {
+			ImageLoader.getInstance().cancelDisplayTask(listItemView.img);
+			listItemView.img.setImageResource(R.drawable.default_category_icon);
+		 }
 		return convertView;
 	}
 	

@@ -82,9 +82,9 @@ public class Evaluationadapter extends BaseAdapter{
 		listItemView.comment_stars.setRating(Float.parseFloat(listitems.get(position).getStarNum()));
 	    listItemView.content.setText("内容:	"+listitems.get(position).getContent());
 		listItemView.time.setText(listitems.get(position).getCreateDate());
-		// Only image paths longer than 8 characters load, and shorter ones leave a reused row
-		// showing its previous thumbnail. Corners stay square here.
-		if (listitems.get(position).getImgpath().length()>8) {
+		// Only image paths longer than 8 characters load; null or shorter ones show the
+		// placeholder, so a reused row drops its previous thumbnail. Corners stay square here.
+		if (listitems.get(position).getImgpath() != null && listitems.get(position).getImgpath().length()>8) {
 			// Memory caching is off, so each bind decodes from the disk cache. ARGB_4444 uses two
 			// bytes per pixel.
 			ImageLoader.getInstance().displayImage(FlowersUrl.Icon+listitems.get(position).getImgpath(), listItemView.gridview_img,new  DisplayImageOptions.Builder()
@@ -94,6 +94,9 @@ public class Evaluationadapter extends BaseAdapter{
 					.cacheOnDisc(true) //是否緩存到硬盘
 					.bitmapConfig(Bitmap.Config.ARGB_4444)//图像将会编码为ARGB_4444
 					.build(), new AnimateFirstDisplayListener());		
+		 } else {
+			ImageLoader.getInstance().cancelDisplayTask(listItemView.gridview_img);
+			listItemView.gridview_img.setImageResource(R.drawable.default_category_icon);
 		 }
 		return convertView;
 	}

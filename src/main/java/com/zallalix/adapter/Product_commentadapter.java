@@ -113,8 +113,8 @@ public class Product_commentadapter extends BaseAdapter {
 		/* 设置显示图片 */
 		if (listitems.get(position).getImgpath() != null
 				&& !listitems.get(position).getImgpath().equals("")) {
-			// Rows with a null or empty image path skip loading and keep whatever the recycled
-			// view showed. Images are cached on disk only and drawn without rounded corners.
+			// Rows with a null or empty image path skip loading and show the placeholder instead.
+			// Images are cached on disk only and drawn without rounded corners.
 			ImageLoader.getInstance().displayImage(
 					FlowersUrl.Icon + listitems.get(position).getImgpath(),
 					listItemView.gridview_img,
@@ -126,6 +126,9 @@ public class Product_commentadapter extends BaseAdapter {
 							.cacheInMemory(false).cacheOnDisc(true)
 							.bitmapConfig(Bitmap.Config.ARGB_4444).build(),
 					new AnimateFirstDisplayListener());
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(listItemView.gridview_img);
+			listItemView.gridview_img.setImageResource(R.drawable.default_category_icon);
 		}
 		return convertView;
 	}

@@ -28,6 +28,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -349,5 +350,26 @@ public class CartTest extends ShopTest {
 		assertEquals(goods.get("id"), details.getStringExtra("id"));
 		favourites.findViewById(R.id.shopping_img_cart).performClick();
 		assertEquals(CartActivity.class.getName(), started(favourites).getComponent().getClassName());
+	}
+
+	@Test
+	public void orderLineWithoutImageShowsThePlaceholderInARecycledRow() throws Exception {
+		String member = login();
+		receiver(member, "张三", "true");
+		line(member, "红玫瑰", "5.00", "1", "1", false);
+		Map<String, Object> lily = line(member, "白百合", "6.00", "1", "1", false);
+		Store.find("goods", "id", lily.get("goodsId")).put("goodsImage", "");
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		View normal = page(cart, FragmentPage_car1.class);
+		normal.findViewById(R.id.all_check).performClick();
+		ShadowLooper.idleMainLooper();
+		normal.findViewById(R.id.buy).performClick();
+		ConfirmationOrderActivity confirm = Robolectric.buildActivity(ConfirmationOrderActivity.class, started(cart)).setup().get();
+		ListView lines = (ListView) confirm.findViewById(R.id.listviewexpanded);
+		View row = lines.getAdapter().getView(0, null, lines);
+		ImageView img = (ImageView) row.findViewById(R.id.img);
+		img.setImageResource(R.drawable.default_icon);
+		lines.getAdapter().getView(1, row, lines);
+		assertEquals(R.drawable.default_category_icon, shadowOf(img.getDrawable()).getCreatedFromResId());
 	}
 }

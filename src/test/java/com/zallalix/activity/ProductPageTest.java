@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -209,5 +210,23 @@ public class ProductPageTest extends ShopTest {
 		waitFor(() -> comments.getAdapter() != null);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.comment_layout).getVisibility());
 		assertEquals(1, comments.getAdapter().getCount());
+	}
+	@Test
+	public void commentWithoutImageShowsThePlaceholderInARecycledRow() throws Exception {
+		String id = goods();
+		for (String imgpath : new String[] { "/files/head.png", "" }) {
+			Map<String, Object> member = Store.insert("member", Store.map("mobile", "139" + Store.nextId(), "password", "123456",
+					"company", "测试花店", "imgpath", imgpath));
+			Store.insert("evaluate", Store.map("goodsId", id, "memberId", member.get("id"), "quality", "5.0", "logistics", "5.0",
+					"customService", "5.0", "content", "好", "createDate", "2026-01-02 10:00:00"));
+		}
+		DetailsHome home = openLoaded(id);
+		final ListView comments = (ListView) home.findViewById(R.id.mlistviewexpanded);
+		waitFor(() -> comments.getAdapter() != null);
+		View row = comments.getAdapter().getView(1, null, comments);
+		ImageView img = (ImageView) row.findViewById(R.id.img);
+		img.setImageResource(R.drawable.default_icon);
+		comments.getAdapter().getView(0, row, comments);
+		assertEquals(R.drawable.default_category_icon, shadowOf(img.getDrawable()).getCreatedFromResId());
 	}
 }
