@@ -110,7 +110,8 @@ public class DetailsHome extends FragmentActivity {
 
     /**
      * Selected value per group, compared with the twostring_ value of the product being scanned.
-     * After a rebuild it holds entry 0.
+     * DrawerLayoutBinding sets it to entry 0, the highlighted one, and after a rebuild it holds
+     * entry 0 again.
      */
     private String string_mproduct;//种类
     private String string_mdegree;//开放程度
@@ -398,6 +399,7 @@ public class DetailsHome extends FragmentActivity {
                         //种类
                         lstImageItem.add(FlowersDataPersistence.mProduct_detailsBean.getData().getSpecificationSet().get(i).getSpecification().get(r).getName());
                     }
+                    string_mproduct = lstImageItem.get(0);
                     // Marks the kind group as present for There() and the selection methods. The
                     // one_ flags are never set back to true.
                     one_mproduct = false;
@@ -411,6 +413,7 @@ public class DetailsHome extends FragmentActivity {
                         //开放程度
                         mdegree_lstImageItem.add(FlowersDataPersistence.mProduct_detailsBean.getData().getSpecificationSet().get(i).getSpecification().get(r).getName());
                     }
+                    string_mdegree = mdegree_lstImageItem.get(0);
                     one_mdegree = false;
                     two_mdegree = false;
                     handler.sendEmptyMessage(2);
@@ -420,6 +423,7 @@ public class DetailsHome extends FragmentActivity {
                         //花材标准
                         mstandard_lstImageItem.add(FlowersDataPersistence.mProduct_detailsBean.getData().getSpecificationSet().get(i).getSpecification().get(r).getName());
                     }
+                    string_mstandard = mstandard_lstImageItem.get(0);
                     one_mstandard = false;
                     two_mstandard = false;
                     handler.sendEmptyMessage(3);
@@ -429,6 +433,7 @@ public class DetailsHome extends FragmentActivity {
                         //大小
                         msize_lstImageItem.add(FlowersDataPersistence.mProduct_detailsBean.getData().getSpecificationSet().get(i).getSpecification().get(r).getName());
                     }
+                    string_msize = msize_lstImageItem.get(0);
                     one_msize = false;
                     two_msize = false;
                     handler.sendEmptyMessage(4);

@@ -212,6 +212,32 @@ public class ProductPageTest extends ShopTest {
 		assertEquals(1, comments.getAdapter().getCount());
 	}
 	@Test
+	public void choosingALowerGroupFirstPricesTheFirstEntriesAbove() throws Exception {
+		DetailsHome home = openLoaded(goods());
+		home.findViewById(R.id.color_textview).performClick();
+		final GridView colors = (GridView) home.findViewById(R.id.mcolor);
+		waitFor(() -> colors.getAdapter() != null);
+		colors.performItemClick(null, 1, 0);
+		assertEquals("￥16.00", ((TextView) home.findViewById(R.id.drawerlayout_price)).getText().toString());
+
+		String id = Store.nextId();
+		Store.insert("goods", Store.map("id", id, "name", "测试百合" + id, "price", "20.00", "store", "30"));
+		Store.insert("product", Store.map("goodsId", id, "price", "20.00", "store", "10", "specifications",
+				Store.map("花材标准", "A级", "开放程度", "半开", "大小", "大")));
+		Store.insert("product", Store.map("goodsId", id, "price", "30.00", "store", "10", "specifications",
+				Store.map("花材标准", "A级", "开放程度", "全开", "大小", "小")));
+		Store.insert("product", Store.map("goodsId", id, "price", "40.00", "store", "10", "specifications",
+				Store.map("花材标准", "B级", "开放程度", "全开", "大小", "大")));
+		home = openLoaded(id);
+		home.findViewById(R.id.color_textview).performClick();
+		final GridView degrees = (GridView) home.findViewById(R.id.mdegree);
+		waitFor(() -> degrees.getAdapter() != null);
+		degrees.performItemClick(null, 1, 0);
+		assertEquals("￥30.00", ((TextView) home.findViewById(R.id.drawerlayout_price)).getText().toString());
+		assertEquals(1, ((GridView) home.findViewById(R.id.msize)).getAdapter().getCount());
+	}
+
+	@Test
 	public void commentWithoutImageShowsThePlaceholderInARecycledRow() throws Exception {
 		String id = goods();
 		for (String imgpath : new String[] { "/files/head.png", "" }) {
