@@ -496,9 +496,9 @@ public class DetailsHome extends FragmentActivity {
 
             @Override
             public void onClick(View v) {
-                // A value below MinByCount leaves the quantity as it was. The dialog closes either
-                // way.
-                if (Integer.parseInt(FlowersDataPersistence.mProduct_detailsBean.getData().getMinByCount()) > Integer.parseInt(editText.getText().toString())) {
+                // A value that is not a number, or is below MinByCount, leaves the quantity as it
+                // was. The dialog closes either way.
+                if (!editText.getText().toString().matches("[0-9]{1,9}") || Integer.parseInt(FlowersDataPersistence.mProduct_detailsBean.getData().getMinByCount()) > Integer.parseInt(editText.getText().toString())) {
                     product_num.setText(product_num.getText().toString());
                 } else {
                     product_num.setText(editText.getText().toString());

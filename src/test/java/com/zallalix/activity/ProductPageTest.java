@@ -238,6 +238,17 @@ public class ProductPageTest extends ShopTest {
 	}
 
 	@Test
+	public void quantityDialogKeepsTheCountWhenTheFieldIsCleared() throws Exception {
+		DetailsHome home = openLoaded(goods());
+		TextView num = (TextView) home.findViewById(R.id.product_num);
+		num.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edt)).setText("");
+		dialog.findViewById(R.id.btn_ok).performClick();
+		assertEquals("3", num.getText().toString());
+	}
+
+	@Test
 	public void commentWithoutImageShowsThePlaceholderInARecycledRow() throws Exception {
 		String id = goods();
 		for (String imgpath : new String[] { "/files/head.png", "" }) {
