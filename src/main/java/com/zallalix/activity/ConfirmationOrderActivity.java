@@ -661,11 +661,14 @@ public class ConfirmationOrderActivity extends Activity {
 	WheelView mYearWheel = null;
 
 	/**
-	 * A year change is only recorded; the day list is not rebuilt here.
+	 * A year change rebuilds the day list for the held month, since February's length follows the
+	 * year, and keeps the chosen day within it.
 	 */
 	private void setYear(int year) {
 		if (year != mCurYear) {
 			mCurYear = year;
+			prepareDayData(year, mCurMonth, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+			mCurDate = Math.min(mCurDate, mDates.size());
 		}
 	}
 
@@ -678,13 +681,15 @@ public class ConfirmationOrderActivity extends Activity {
 	}
 
 	private void setMonth(int month) {
-		// Only a month change rebuilds the day list. It uses the year held at that moment and
-		// keeps today's day number marked.
+		// A month change rebuilds the day list. It uses the year held at that moment, keeps
+		// today's day number marked and pulls the chosen day into the month; for example, the 31st
+		// becomes the 28th of a February with 28 days.
 		if (month != mCurMonth) {
 			mCurMonth = month;
 			Calendar calendar = Calendar.getInstance();
 			int date = calendar.get(Calendar.DAY_OF_MONTH);
 			prepareDayData(mCurYear, month, date);
+			mCurDate = Math.min(mCurDate, mDates.size());
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -350,6 +351,64 @@ public class CartTest extends ShopTest {
 		assertEquals(goods.get("id"), details.getStringExtra("id"));
 		favourites.findViewById(R.id.shopping_img_cart).performClick();
 		assertEquals(CartActivity.class.getName(), started(favourites).getComponent().getClassName());
+	}
+
+	/** Flings a wheel of the delivery date popup row by row until it stops at a position. */
+	private static void turn(final WheelView wheel, int position) throws Exception {
+		while (centre(wheel) != position) {
+			final int next = centre(wheel) + (position > centre(wheel) ? 1 : -1);
+			wheel.smoothScrollBy((next - centre(wheel)) * wheel.getChildAt(0).getHeight(), 100);
+			waitFor(() -> {
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+				return centre(wheel) == next && wheel.getSelectedItemPosition() == next;
+			});
+		}
+	}
+
+	private static int centre(WheelView wheel) {
+		return wheel.pointToPosition(wheel.getWidth() / 2, wheel.getHeight() / 2);
+	}
+
+	/** Waits until the delivery time that the confirmation shows starts with time. */
+	private static void shows(final Activity activity, final String time) throws Exception {
+		waitFor(() -> {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			return text(activity.getWindow().getDecorView(), R.id.time).startsWith(time);
+		});
+	}
+
+	@Test
+	public void deliveryDayStaysInTheChosenMonth() throws Exception {
+		String member = login();
+		receiver(member, "张三", "true");
+		line(member, "粉百合", "8.00", "2", "1", true);
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		View bespeak = page(cart, FragmentPage_car2.class);
+		bespeak.findViewById(R.id.all_check).performClick();
+		bespeak.findViewById(R.id.buy).performClick();
+		final ConfirmationOrderActivity confirm = Robolectric.buildActivity(ConfirmationOrderActivity.class, started(cart))
+				.setup().get();
+		confirm.findViewById(R.id.scheduledtime).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ShadowLooper.idleMainLooper();
+
+		WheelView years = (WheelView) popup.findViewById(R.id.wheel_year);
+		WheelView months = (WheelView) popup.findViewById(R.id.wheel_month);
+		WheelView days = (WheelView) popup.findViewById(R.id.wheel_date);
+		Calendar today = Calendar.getInstance();
+		int year = today.get(Calendar.YEAR);
+		turn(months, 2);
+		shows(confirm, String.format("%d/03/%02d", year, today.get(Calendar.DATE)));
+		turn(days, 30);
+		shows(confirm, year + "/03/31");
+		turn(months, 1);
+		shows(confirm, year + (new GregorianCalendar().isLeapYear(year) ? "/02/29" : "/02/28"));
+		turn(years, 2028 - 2012);
+		shows(confirm, "2028/02/");
+		turn(days, 28);
+		shows(confirm, "2028/02/29");
+		turn(years, 2029 - 2012);
+		shows(confirm, "2029/02/28");
 	}
 
 	@Test
