@@ -167,6 +167,8 @@ public class Product_detailsActivity extends Fragment implements ViewPager.OnPag
 						}
 					} catch (Exception e) {					
 						e.printStackTrace();
+						prompt_textview.setText("轻触屏幕重新加载!");
+						reload.setVisibility(View.VISIBLE);
 					}
 
 				}
