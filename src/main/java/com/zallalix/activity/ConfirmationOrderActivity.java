@@ -138,11 +138,13 @@ public class ConfirmationOrderActivity extends Activity {
 		setting_message_warn_switch.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// boolmessage true means no voucher is applied. The first tap applies the voucher
-				// at index 0, which matches the selection index reset to 0 in onCreate. The
+				// boolmessage true means no voucher is applied. Turning it on applies the voucher
+				// at index 0 and sets the selection index back to 0, so the marked voucher is the
+				// applied one even after another was picked before the switch went off. The
 				// vouchers row only becomes visible when the voucher list is non-empty, so get(0)
 				// is only reachable once data exists.
 				if (boolmessage) {
+					MyApplication.getInstance().setConfirmation_vouchers(0);
 					voucherId = FlowersDataPersistence.mVouchersBean.getData().get(0).getVoucherId();
 					mlistview.setVisibility(View.VISIBLE);
 					boolmessage = false;

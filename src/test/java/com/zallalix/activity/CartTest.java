@@ -431,4 +431,31 @@ public class CartTest extends ShopTest {
 		lines.getAdapter().getView(1, row, lines);
 		assertEquals(R.drawable.default_category_icon, shadowOf(img.getDrawable()).getCreatedFromResId());
 	}
+
+	@Test
+	public void voucherSwitchedOnAgainMarksTheVoucherItTakesOff() throws Exception {
+		String member = login();
+		receiver(member, "张三", "true");
+		for (String money : new String[] { "10", "30" }) {
+			Store.insert("voucher", Store.map("memberId", member, "money", money, "effectiveData", "2099-12-31", "source", "注册",
+					"state", "0"));
+		}
+		line(member, "红玫瑰", "60.00", "2", "1", false);
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		View normal = page(cart, FragmentPage_car1.class);
+		normal.findViewById(R.id.all_check).performClick();
+		ShadowLooper.idleMainLooper();
+		normal.findViewById(R.id.buy).performClick();
+		final ConfirmationOrderActivity confirm = Robolectric.buildActivity(ConfirmationOrderActivity.class, started(cart)).setup().get();
+		waitFor(() -> confirm.findViewById(R.id.vouchers).getVisibility() == View.VISIBLE);
+		View toggle = confirm.findViewById(R.id.setting_message_warn_switch);
+		toggle.performClick();
+		ListView vouchers = (ListView) confirm.findViewById(R.id.mlistview);
+		vouchers.performItemClick(vouchers.getAdapter().getView(1, null, vouchers), 1, 0);
+		toggle.performClick();
+		toggle.performClick();
+		assertTrue(text(confirm.getWindow().getDecorView(), R.id.cancel).contains("￥110.0"));
+		assertEquals(View.VISIBLE, vouchers.getAdapter().getView(0, null, vouchers).findViewById(R.id.img).getVisibility());
+		assertEquals(View.INVISIBLE, vouchers.getAdapter().getView(1, null, vouchers).findViewById(R.id.img).getVisibility());
+	}
 }
