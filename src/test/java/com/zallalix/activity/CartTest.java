@@ -397,18 +397,20 @@ public class CartTest extends ShopTest {
 		WheelView days = (WheelView) popup.findViewById(R.id.wheel_date);
 		Calendar today = Calendar.getInstance();
 		int year = today.get(Calendar.YEAR);
-		turn(months, 2);
-		shows(confirm, String.format("%d/03/%02d", year, today.get(Calendar.DATE)));
+		int month = centre(months) == 2 ? 4 : 2;
+		turn(months, month);
+		shows(confirm, String.format("%d/%02d/%02d", year, month + 1, today.get(Calendar.DATE)));
 		turn(days, 30);
-		shows(confirm, year + "/03/31");
+		shows(confirm, String.format("%d/%02d/31", year, month + 1));
 		turn(months, 1);
 		shows(confirm, year + (new GregorianCalendar().isLeapYear(year) ? "/02/29" : "/02/28"));
-		turn(years, 2028 - 2012);
-		shows(confirm, "2028/02/");
+		int leap = centre(years) == 2028 - 2012 ? 2032 : 2028;
+		turn(years, leap - 2012);
+		shows(confirm, leap + "/02/");
 		turn(days, 28);
-		shows(confirm, "2028/02/29");
-		turn(years, 2029 - 2012);
-		shows(confirm, "2029/02/28");
+		shows(confirm, leap + "/02/29");
+		turn(years, leap + 1 - 2012);
+		shows(confirm, (leap + 1) + "/02/28");
 	}
 
 	@Test
