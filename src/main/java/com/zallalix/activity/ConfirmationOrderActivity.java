@@ -138,11 +138,13 @@ public class ConfirmationOrderActivity extends Activity {
 		setting_message_warn_switch.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// boolmessage true means no voucher is applied. The first tap applies the voucher
-				// at index 0, which matches the selection index reset to 0 in onCreate. The
+				// boolmessage true means no voucher is applied. Turning it on applies the voucher
+				// at index 0 and sets the selection index back to 0, so the marked voucher is the
+				// applied one even after another was picked before the switch went off. The
 				// vouchers row only becomes visible when the voucher list is non-empty, so get(0)
 				// is only reachable once data exists.
 				if (boolmessage) {
+					MyApplication.getInstance().setConfirmation_vouchers(0);
 					voucherId = FlowersDataPersistence.mVouchersBean.getData().get(0).getVoucherId();
 					mlistview.setVisibility(View.VISIBLE);
 					boolmessage = false;
@@ -661,11 +663,14 @@ public class ConfirmationOrderActivity extends Activity {
 	WheelView mYearWheel = null;
 
 	/**
-	 * A year change is only recorded; the day list is not rebuilt here.
+	 * A year change rebuilds the day list for the held month, since February's length follows the
+	 * year, and keeps the chosen day within it.
 	 */
 	private void setYear(int year) {
 		if (year != mCurYear) {
 			mCurYear = year;
+			prepareDayData(year, mCurMonth, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+			mCurDate = Math.min(mCurDate, mDates.size());
 		}
 	}
 
@@ -678,13 +683,15 @@ public class ConfirmationOrderActivity extends Activity {
 	}
 
 	private void setMonth(int month) {
-		// Only a month change rebuilds the day list. It uses the year held at that moment and
-		// keeps today's day number marked.
+		// A month change rebuilds the day list. It uses the year held at that moment, keeps
+		// today's day number marked and pulls the chosen day into the month; for example, the 31st
+		// becomes the 28th of a February with 28 days.
 		if (month != mCurMonth) {
 			mCurMonth = month;
 			Calendar calendar = Calendar.getInstance();
 			int date = calendar.get(Calendar.DAY_OF_MONTH);
 			prepareDayData(mCurYear, month, date);
+			mCurDate = Math.min(mCurDate, mDates.size());
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -464,5 +465,113 @@ public class CartTest extends ShopTest {
 		assertEquals(goods.get("id"), details.getStringExtra("id"));
 		favourites.findViewById(R.id.shopping_img_cart).performClick();
 		assertEquals(CartActivity.class.getName(), started(favourites).getComponent().getClassName());
+	}
+
+	/** Flings a wheel of the delivery date popup row by row until it stops at a position. */
+	private static void turn(final WheelView wheel, int position) throws Exception {
+		while (centre(wheel) != position) {
+			final int next = centre(wheel) + (position > centre(wheel) ? 1 : -1);
+			wheel.smoothScrollBy((next - centre(wheel)) * wheel.getChildAt(0).getHeight(), 100);
+			waitFor(() -> {
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+				return centre(wheel) == next && wheel.getSelectedItemPosition() == next;
+			});
+		}
+	}
+
+	private static int centre(WheelView wheel) {
+		return wheel.pointToPosition(wheel.getWidth() / 2, wheel.getHeight() / 2);
+	}
+
+	/** Waits until the delivery time that the confirmation shows starts with time. */
+	private static void shows(final Activity activity, final String time) throws Exception {
+		waitFor(() -> {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			return text(activity.getWindow().getDecorView(), R.id.time).startsWith(time);
+		});
+	}
+
+	@Test
+	public void deliveryDayStaysInTheChosenMonth() throws Exception {
+		String member = login();
+		receiver(member, "张三", "true");
+		line(member, "粉百合", "8.00", "2", "1", true);
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		View bespeak = page(cart, FragmentPage_car2.class);
+		bespeak.findViewById(R.id.all_check).performClick();
+		bespeak.findViewById(R.id.buy).performClick();
+		final ConfirmationOrderActivity confirm = Robolectric.buildActivity(ConfirmationOrderActivity.class, started(cart))
+				.setup().get();
+		confirm.findViewById(R.id.scheduledtime).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ShadowLooper.idleMainLooper();
+
+		WheelView years = (WheelView) popup.findViewById(R.id.wheel_year);
+		WheelView months = (WheelView) popup.findViewById(R.id.wheel_month);
+		WheelView days = (WheelView) popup.findViewById(R.id.wheel_date);
+		Calendar today = Calendar.getInstance();
+		int year = today.get(Calendar.YEAR);
+		int month = centre(months) == 2 ? 4 : 2;
+		turn(months, month);
+		shows(confirm, String.format("%d/%02d/%02d", year, month + 1, today.get(Calendar.DATE)));
+		turn(days, 30);
+		shows(confirm, String.format("%d/%02d/31", year, month + 1));
+		turn(months, 1);
+		shows(confirm, year + (new GregorianCalendar().isLeapYear(year) ? "/02/29" : "/02/28"));
+		int leap = centre(years) == 2028 - 2012 ? 2032 : 2028;
+		turn(years, leap - 2012);
+		shows(confirm, leap + "/02/");
+		turn(days, 28);
+		shows(confirm, leap + "/02/29");
+		turn(years, leap + 1 - 2012);
+		shows(confirm, (leap + 1) + "/02/28");
+	}
+
+	@Test
+	public void orderLineWithoutImageShowsThePlaceholderInARecycledRow() throws Exception {
+		String member = login();
+		receiver(member, "张三", "true");
+		line(member, "红玫瑰", "5.00", "1", "1", false);
+		Map<String, Object> lily = line(member, "白百合", "6.00", "1", "1", false);
+		Store.find("goods", "id", lily.get("goodsId")).put("goodsImage", "");
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		View normal = page(cart, FragmentPage_car1.class);
+		normal.findViewById(R.id.all_check).performClick();
+		ShadowLooper.idleMainLooper();
+		normal.findViewById(R.id.buy).performClick();
+		ConfirmationOrderActivity confirm = Robolectric.buildActivity(ConfirmationOrderActivity.class, started(cart)).setup().get();
+		ListView lines = (ListView) confirm.findViewById(R.id.listviewexpanded);
+		View row = lines.getAdapter().getView(0, null, lines);
+		ImageView img = (ImageView) row.findViewById(R.id.img);
+		img.setImageResource(R.drawable.default_icon);
+		lines.getAdapter().getView(1, row, lines);
+		assertEquals(R.drawable.default_category_icon, shadowOf(img.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void voucherSwitchedOnAgainMarksTheVoucherItTakesOff() throws Exception {
+		String member = login();
+		receiver(member, "张三", "true");
+		for (String money : new String[] { "10", "30" }) {
+			Store.insert("voucher", Store.map("memberId", member, "money", money, "effectiveData", "2099-12-31", "source", "注册",
+					"state", "0"));
+		}
+		line(member, "红玫瑰", "60.00", "2", "1", false);
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		View normal = page(cart, FragmentPage_car1.class);
+		normal.findViewById(R.id.all_check).performClick();
+		ShadowLooper.idleMainLooper();
+		normal.findViewById(R.id.buy).performClick();
+		final ConfirmationOrderActivity confirm = Robolectric.buildActivity(ConfirmationOrderActivity.class, started(cart)).setup().get();
+		waitFor(() -> confirm.findViewById(R.id.vouchers).getVisibility() == View.VISIBLE);
+		View toggle = confirm.findViewById(R.id.setting_message_warn_switch);
+		toggle.performClick();
+		ListView vouchers = (ListView) confirm.findViewById(R.id.mlistview);
+		vouchers.performItemClick(vouchers.getAdapter().getView(1, null, vouchers), 1, 0);
+		toggle.performClick();
+		toggle.performClick();
+		assertTrue(text(confirm.getWindow().getDecorView(), R.id.cancel).contains("￥110.0"));
+		assertEquals(View.VISIBLE, vouchers.getAdapter().getView(0, null, vouchers).findViewById(R.id.img).getVisibility());
+		assertEquals(View.INVISIBLE, vouchers.getAdapter().getView(1, null, vouchers).findViewById(R.id.img).getVisibility());
 	}
 }

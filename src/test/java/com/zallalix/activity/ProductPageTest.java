@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -209,5 +210,60 @@ public class ProductPageTest extends ShopTest {
 		waitFor(() -> comments.getAdapter() != null);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.comment_layout).getVisibility());
 		assertEquals(1, comments.getAdapter().getCount());
+	}
+	@Test
+	public void choosingALowerGroupFirstPricesTheFirstEntriesAbove() throws Exception {
+		DetailsHome home = openLoaded(goods());
+		home.findViewById(R.id.color_textview).performClick();
+		final GridView colors = (GridView) home.findViewById(R.id.mcolor);
+		waitFor(() -> colors.getAdapter() != null);
+		colors.performItemClick(null, 1, 0);
+		assertEquals("￥16.00", ((TextView) home.findViewById(R.id.drawerlayout_price)).getText().toString());
+
+		String id = Store.nextId();
+		Store.insert("goods", Store.map("id", id, "name", "测试百合" + id, "price", "20.00", "store", "30"));
+		Store.insert("product", Store.map("goodsId", id, "price", "20.00", "store", "10", "specifications",
+				Store.map("花材标准", "A级", "开放程度", "半开", "大小", "大")));
+		Store.insert("product", Store.map("goodsId", id, "price", "30.00", "store", "10", "specifications",
+				Store.map("花材标准", "A级", "开放程度", "全开", "大小", "小")));
+		Store.insert("product", Store.map("goodsId", id, "price", "40.00", "store", "10", "specifications",
+				Store.map("花材标准", "B级", "开放程度", "全开", "大小", "大")));
+		home = openLoaded(id);
+		home.findViewById(R.id.color_textview).performClick();
+		final GridView degrees = (GridView) home.findViewById(R.id.mdegree);
+		waitFor(() -> degrees.getAdapter() != null);
+		degrees.performItemClick(null, 1, 0);
+		assertEquals("￥30.00", ((TextView) home.findViewById(R.id.drawerlayout_price)).getText().toString());
+		assertEquals(1, ((GridView) home.findViewById(R.id.msize)).getAdapter().getCount());
+	}
+
+	@Test
+	public void quantityDialogKeepsTheCountWhenTheFieldIsCleared() throws Exception {
+		DetailsHome home = openLoaded(goods());
+		TextView num = (TextView) home.findViewById(R.id.product_num);
+		num.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edt)).setText("");
+		dialog.findViewById(R.id.btn_ok).performClick();
+		assertEquals("3", num.getText().toString());
+	}
+
+	@Test
+	public void commentWithoutImageShowsThePlaceholderInARecycledRow() throws Exception {
+		String id = goods();
+		for (String imgpath : new String[] { "/files/head.png", "" }) {
+			Map<String, Object> member = Store.insert("member", Store.map("mobile", "139" + Store.nextId(), "password", "123456",
+					"company", "测试花店", "imgpath", imgpath));
+			Store.insert("evaluate", Store.map("goodsId", id, "memberId", member.get("id"), "quality", "5.0", "logistics", "5.0",
+					"customService", "5.0", "content", "好", "createDate", "2026-01-02 10:00:00"));
+		}
+		DetailsHome home = openLoaded(id);
+		final ListView comments = (ListView) home.findViewById(R.id.mlistviewexpanded);
+		waitFor(() -> comments.getAdapter() != null);
+		View row = comments.getAdapter().getView(1, null, comments);
+		ImageView img = (ImageView) row.findViewById(R.id.img);
+		img.setImageResource(R.drawable.default_icon);
+		comments.getAdapter().getView(0, row, comments);
+		assertEquals(R.drawable.default_category_icon, shadowOf(img.getDrawable()).getCreatedFromResId());
 	}
 }
