@@ -89,7 +89,8 @@ public class OrderDetailsadapter extends BaseAdapter {// 需要继承 BaseAdapte
 		listItemView.description.setText(fill.getProductName());// 更新组件的内容
 		// The quantity is appended as it comes from the bean, after a tab and an "X".
 		listItemView.sum.setText("数量:	X" + fill.getProductQuantity());// 更新组件的内容
-		// getImg must not be null. Paths of 8 characters or fewer skip the image load.
+		// getImg must not be null. Paths of 8 characters or fewer skip the image load and show the
+		// placeholder.
 		if (fill.getImg().length()>8) {
     		ImageLoader.getInstance().displayImage(FlowersUrl.Icon +fill.getImg(), listItemView.img, 
 	    		new DisplayImageOptions.Builder()
@@ -102,6 +103,9 @@ public class OrderDetailsadapter extends BaseAdapter {// 需要继承 BaseAdapte
 		        .build(), 
 			new AnimateFirstDisplayListener());  
 	
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(listItemView.img);
+			listItemView.img.setImageResource(R.drawable.default_category_icon);
 		}
 		return convertView;
 	}

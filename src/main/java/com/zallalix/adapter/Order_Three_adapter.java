@@ -120,7 +120,8 @@ public class Order_Three_adapter  extends BaseAdapter {
 										 "数量:"+"\t"+"X"+orderDatas.getProductQuantity()+"\n" +
 										 "状态:"+"\t"+"待发货");
 		
-		// getImg() must not be null. Paths of 8 characters or fewer skip the image load.
+		// getImg() must not be null. Paths of 8 characters or fewer skip the image load and show
+		// the placeholder.
 		if (orderDatas.getImg().length()>8) {
 			// Images are cached on disk only, not in memory, and decoded as ARGB_4444 with 5 px
 			// rounded corners.
@@ -129,6 +130,9 @@ public class Order_Three_adapter  extends BaseAdapter {
 					showImageOnFail(R.drawable.default_category_icon).cacheInMemory(false).
 					cacheOnDisc(true).bitmapConfig(Bitmap.Config.ARGB_4444).
 					displayer(new RoundedBitmapDisplayer(5)).build(), new AnimateFirstDisplayListener());
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(listItemView.img);
+			listItemView.img.setImageResource(R.drawable.default_category_icon);
 		}
 
 		return convertView;

@@ -127,7 +127,8 @@ public class Order_Two_adapter extends BaseAdapter {
 										 "数量:"+"\t"+"X"+orderDatas.getProductQuantity()+"\n" +
 										 "状态:"+"\t"+"待付款");
 		
-		// getImg() must not be null. Paths of 8 characters or fewer skip the image load.
+		// getImg() must not be null. Paths of 8 characters or fewer skip the image load and show
+		// the placeholder.
 		if (orderDatas.getImg().length()>8) {
 			// Images are cached on disk only, not in memory, and decoded as ARGB_4444 with 5 px
 			// rounded corners.
@@ -136,6 +137,9 @@ public class Order_Two_adapter extends BaseAdapter {
 					showImageOnFail(R.drawable.default_category_icon).cacheInMemory(false).
 					cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(5)).
 					bitmapConfig(Bitmap.Config.ARGB_4444).build(), new AnimateFirstDisplayListener());
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(listItemView.img);
+			listItemView.img.setImageResource(R.drawable.default_category_icon);
 		}
 
 		return convertView;

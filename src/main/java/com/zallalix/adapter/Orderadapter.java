@@ -139,8 +139,8 @@ public class Orderadapter extends BaseAdapter {
 					+ "	X" + maps.getProductQuantity() + "\n状态:" + "	已完成");
 			listItemView.order_state.setText("立即评论");
 		}
-		// Paths of eight characters or fewer load nothing, so the recycled ImageView keeps its
-		// earlier picture.
+		// Paths of eight characters or fewer load nothing and show the placeholder instead, so a
+		// recycled ImageView never keeps its earlier picture.
 		if (maps.getImg().length() > 8) {
 			// Images are cached on disk only, with memory caching off. ARGB_4444 uses 2 bytes per
 			// pixel instead of 4 for ARGB_8888.
@@ -155,6 +155,9 @@ public class Orderadapter extends BaseAdapter {
 							// 圆角图片
 							.bitmapConfig(Bitmap.Config.ARGB_4444).build(),
 					new AnimateFirstDisplayListener());
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(listItemView.img);
+			listItemView.img.setImageResource(R.drawable.default_category_icon);
 		}
 		return convertView;
 	}

@@ -1,6 +1,7 @@
 package com.zallalix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,5 +166,43 @@ public class OrdersTest extends ShopTest {
 			assertEquals(states[i], ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.state)).getText().toString());
 		}
 		assertEquals("￥20", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.money)).getText().toString());
+	}
+
+	/**
+	 * Binds row from into a fresh view showing some other picture, then row to into that recycled
+	 * view, and asserts the placeholder shows.
+	 */
+	private static void placeholderOnRecycle(ListView list, int from, int to) {
+		View row = list.getAdapter().getView(from, null, list);
+		ImageView img = (ImageView) row.findViewById(R.id.img);
+		img.setImageDrawable(new ColorDrawable(Color.RED));
+		assertEquals(row, list.getAdapter().getView(to, row, list));
+		assertNotNull(img.getDrawable());
+		assertEquals(R.drawable.default_category_icon, shadowOf(img.getDrawable()).getCreatedFromResId());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void recycledRowOfAnOrderWithoutPictureShowsThePlaceholder() throws Exception {
+		String member = login();
+		String[][] states = { { "unpaid", "unprocessed", "unshipped" }, { "paid", "unprocessed", "unshipped" },
+				{ "paid", "completed", "received" }, { "unpaid", "invalid", "unshipped" } };
+		for (String[] state : states) {
+			order(member, state[0], state[1], state[2]);
+			((Map<String, Object>) ((List<?>) order(member, state[0], state[1], state[2]).get("items")).get(0)).put("img", "");
+		}
+		Class<?>[] screens = { FragmentOne.class, FragmentTwo.class, FragmentThree.class, FragmentFour.class, FragmentFive.class };
+		for (Class<?> screen : screens) {
+			final ListView list = (ListView) Robolectric.buildActivity((Class<? extends Activity>) screen).setup().get()
+					.findViewById(R.id.onelistview);
+			waitFor(() -> list.getAdapter() != null);
+			// newest first: row 0 has no picture, row 1 has the rose
+			placeholderOnRecycle(list, 1, 0);
+		}
+
+		Map<String, Object> order = order(login(), "unpaid", "unprocessed", "unshipped");
+		order.put("items", Arrays.asList(((List<?>) order.get("items")).get(0), Store.map("goodsId", "102", "productName", "白百合",
+				"productPrice", "5.00", "productQuantity", "1", "img", "")));
+		placeholderOnRecycle((ListView) details(FragmentTwo.class).findViewById(R.id.listviewexpanded), 0, 1);
 	}
 }
