@@ -255,7 +255,15 @@ public class Integralmall extends Activity{
 		public void onReceive(Context context, Intent intent) {
 			// Redraws from MyApplication's copy of the total, not from the local sum field.
 			totle.setText(Html.fromHtml("当前积分:\t<h3><font color='#ff6666'>" + MyApplication.getInstance().getIntegralmsllsum()+"</font></h3>"));
-			madapter.notifyDataSetChanged();
+			if (madapter != null) {
+				madapter.notifyDataSetChanged();
+			}
 		}
     };
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
+	}
 }

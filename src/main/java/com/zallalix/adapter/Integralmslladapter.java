@@ -108,8 +108,8 @@ public class Integralmslladapter extends BaseAdapter{
 			listItemView.name.setText(lstDate.get(position).getName());	
 			listItemView.integralmsll.setText(lstDate.get(position).getIntegrate()+"	积分");	
 			listItemView.stock.setText("库存" + "	"+lstDate.get(position).getStock());	
-			// getImgpath must not be null. Paths of 8 characters or fewer skip the image load
-			// entirely.
+			// getImgpath must not be null. Paths of 8 characters or fewer skip the image load and
+			// show the placeholder.
 			if (lstDate.get(position).getImgpath().length()>8) {
 	    		ImageLoader.getInstance().displayImage(FlowersUrl.Icon +lstDate.get(position).getImgpath(), listItemView.img, 
 	    				new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_category_icon)
@@ -119,6 +119,9 @@ public class Integralmslladapter extends BaseAdapter{
 	    			.displayer(new RoundedBitmapDisplayer(5))//圆角显示图片
 	    			.bitmapConfig(Bitmap.Config.ARGB_4444)
 	    			.build(), new AnimateFirstDisplayListener());		 
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(listItemView.img);
+				listItemView.img.setImageResource(R.drawable.default_category_icon);
 			}
 				
            

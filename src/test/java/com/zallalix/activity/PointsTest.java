@@ -1,15 +1,24 @@
 package com.zallalix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,5 +139,44 @@ public class PointsTest extends ShopTest {
 		assertEquals("鲜花贺卡", text(row, R.id.name));
 		assertEquals("已发货", text(row, R.id.mbutton));
 		assertEquals("未发货", text(list.getAdapter().getView(1, null, list), R.id.mbutton));
+	}
+
+	@Test
+	public void mallRefreshBeforeTheGoodsLoadAndAfterLeavingChangesNothing() throws Exception {
+		OrdersTest.login();
+		ActivityController<Integralmall> controller = Robolectric.buildActivity(Integralmall.class).create();
+		final Integralmall mall = controller.get();
+		// sent before any reply is handled: the goods are asked for only after the total arrived
+		mall.sendBroadcast(new Intent("jason.broadcast.integralmall"));
+		controller.start().resume().visible();
+		final ListView list = (ListView) mall.findViewById(R.id.mlistview);
+		waitFor(() -> list.getAdapter() != null);
+
+		controller.pause().stop().destroy();
+		MyApplication.getInstance().setIntegralmsllsum("4321");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("jason.broadcast.integralmall"));
+		ShadowLooper.idleMainLooper();
+		assertFalse(text(mall, R.id.totle).contains("4321"));
+	}
+
+	@Test
+	public void recycledMallRowOfAGoodWithoutPictureShowsThePlaceholder() throws Exception {
+		OrdersTest.login();
+		Map<String, Object> vase = Store.insert("integralmall", Store.map("name", "测试花瓶" + Store.nextId(), "stock", "5",
+				"imgpath", "/files/mall_vase.png", "integrate", "100"));
+		Map<String, Object> bare = Store.insert("integralmall", Store.map("name", "测试无图" + Store.nextId(), "stock", "5",
+				"imgpath", "", "integrate", "100"));
+		ListView list = loaded(Integralmall.class);
+		int vaseRow = -1, bareRow = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			String name = text(list.getAdapter().getView(i, null, list), R.id.name);
+			vaseRow = name.equals(vase.get("name")) ? i : vaseRow;
+			bareRow = name.equals(bare.get("name")) ? i : bareRow;
+		}
+		View row = list.getAdapter().getView(vaseRow, null, list);
+		ImageView img = (ImageView) row.findViewById(R.id.img);
+		img.setImageDrawable(new ColorDrawable(Color.RED));
+		assertEquals(row, list.getAdapter().getView(bareRow, row, list));
+		assertEquals(R.drawable.default_category_icon, shadowOf(img.getDrawable()).getCreatedFromResId());
 	}
 }
