@@ -162,6 +162,8 @@ public class Integralmslladapter extends BaseAdapter{
                             params.put("memberId", Loginid.getString("id", ""));
                             params.put("integralMallId", lstDate.get((Integer) v.getTag()).getIntegralMallId());
                             params.put("receiverId", MyApplication.getInstance().getReceiver_id());
+                            // Read at tap time: the button may be rebound to another row before the reply.
+                            final int cost = Integer.parseInt(lstDate.get((Integer) v.getTag()).getIntegrate());
 							client.post(URL, params, new FlowersJsonHttpResponseHandler(context,URL) {
 								@Override
 								public void onSuccess(String arr1) {
@@ -172,7 +174,7 @@ public class Integralmslladapter extends BaseAdapter{
 							        if(arr.getString("status").equals("success")) {
 								        // The balance is deducted locally only after the server
 								        // reports success. For example, 800 - 500 leaves 300.
-								        int sum=Integer.parseInt(MyApplication.getInstance().getIntegralmsllsum())-Integer.parseInt(lstDate.get((Integer) v.getTag()).getIntegrate());
+								        int sum=Integer.parseInt(MyApplication.getInstance().getIntegralmsllsum())-cost;
                                         MyApplication.getInstance().setIntegralmsllsum(String.valueOf(sum));
                                         
 			                            // Sent after the new balance is stored, so receivers of
