@@ -98,8 +98,8 @@ public class Exchangerecord extends Activity{
 							// the whole body into ExchangerecordBean.
 							if (new JSONObject(jsonData).getString("status")
 									.equals("success")) {
-								// The reload area is hidden only on success, so any failure leaves
-								// it tappable.
+								// The reload area is hidden on success and shown again if the body
+								// fails to map, so any failure leaves it tappable.
 								reload.setVisibility(View.GONE);
 								ExchangerecordBean bean = mapper
 										.readValue(
@@ -118,6 +118,8 @@ public class Exchangerecord extends Activity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							reload.setVisibility(View.VISIBLE);
+							prompt_textview.setText("轻触屏幕重新加载!");
 						}
 					}
 

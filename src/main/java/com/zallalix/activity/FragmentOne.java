@@ -161,6 +161,7 @@ public class FragmentOne extends Activity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Prompt.Toast(FragmentOne.this, "数据请求超时,请检查您的当前网络!");
 				}
 			}
 
