@@ -1,7 +1,6 @@
 package com.zallalix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,7 +176,6 @@ public class OrdersTest extends ShopTest {
 		ImageView img = (ImageView) row.findViewById(R.id.img);
 		img.setImageDrawable(new ColorDrawable(Color.RED));
 		assertEquals(row, list.getAdapter().getView(to, row, list));
-		assertNotNull(img.getDrawable());
 		assertEquals(R.drawable.default_category_icon, shadowOf(img.getDrawable()).getCreatedFromResId());
 	}
 
