@@ -108,8 +108,8 @@ public class Integralmslladapter extends BaseAdapter{
 			listItemView.name.setText(lstDate.get(position).getName());	
 			listItemView.integralmsll.setText(lstDate.get(position).getIntegrate()+"	积分");	
 			listItemView.stock.setText("库存" + "	"+lstDate.get(position).getStock());	
-			// getImgpath must not be null. Paths of 8 characters or fewer skip the image load
-			// entirely.
+			// getImgpath must not be null. Paths of 8 characters or fewer skip the image load and
+			// show the placeholder.
 			if (lstDate.get(position).getImgpath().length()>8) {
 	    		ImageLoader.getInstance().displayImage(FlowersUrl.Icon +lstDate.get(position).getImgpath(), listItemView.img, 
 	    				new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_category_icon)
@@ -119,6 +119,9 @@ public class Integralmslladapter extends BaseAdapter{
 	    			.displayer(new RoundedBitmapDisplayer(5))//圆角显示图片
 	    			.bitmapConfig(Bitmap.Config.ARGB_4444)
 	    			.build(), new AnimateFirstDisplayListener());		 
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(listItemView.img);
+				listItemView.img.setImageResource(R.drawable.default_category_icon);
 			}
 				
            
@@ -159,6 +162,8 @@ public class Integralmslladapter extends BaseAdapter{
                             params.put("memberId", Loginid.getString("id", ""));
                             params.put("integralMallId", lstDate.get((Integer) v.getTag()).getIntegralMallId());
                             params.put("receiverId", MyApplication.getInstance().getReceiver_id());
+                            // Read at tap time: the button may be rebound to another row before the reply.
+                            final int cost = Integer.parseInt(lstDate.get((Integer) v.getTag()).getIntegrate());
 							client.post(URL, params, new FlowersJsonHttpResponseHandler(context,URL) {
 								@Override
 								public void onSuccess(String arr1) {
@@ -169,7 +174,7 @@ public class Integralmslladapter extends BaseAdapter{
 							        if(arr.getString("status").equals("success")) {
 								        // The balance is deducted locally only after the server
 								        // reports success. For example, 800 - 500 leaves 300.
-								        int sum=Integer.parseInt(MyApplication.getInstance().getIntegralmsllsum())-Integer.parseInt(lstDate.get((Integer) v.getTag()).getIntegrate());
+								        int sum=Integer.parseInt(MyApplication.getInstance().getIntegralmsllsum())-cost;
                                         MyApplication.getInstance().setIntegralmsllsum(String.valueOf(sum));
                                         
 			                            // Sent after the new balance is stored, so receivers of
