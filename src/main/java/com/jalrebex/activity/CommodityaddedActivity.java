@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.zallalix.R;
 import com.zallalix.pattern.MyApplication;
 import com.zallalix.prompt.Prompt;
+import com.zallalix.util.UploadUtil;
 import com.jalrebex.Transparent.SystemBarTintManager;
 import com.jalrebex.adapter.DragAdapter;
 import com.jalrebex.bean.ChannelItem;
@@ -105,7 +106,7 @@ public class CommodityaddedActivity extends Activity implements
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(broadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(broadcastReceiver, myIntentFilter);
+			registerReceiver(broadcastReceiver, myIntentFilter, UploadUtil.RESULT_PERMISSION, null);
 		}
 
 		// initData must run after initView, since it sets the adapter on userGridView, which

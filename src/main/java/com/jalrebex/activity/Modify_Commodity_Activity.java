@@ -35,6 +35,7 @@ import com.zallalix.http.FlowersDataPersistence;
 import com.zallalix.http.FlowersJsonHttpResponseHandler;
 import com.zallalix.pattern.MyApplication;
 import com.zallalix.prompt.Prompt;
+import com.zallalix.util.UploadUtil;
 import com.jalrebex.Transparent.SystemBarTintManager;
 import com.jalrebex.adapter.DragAdapter;
 import com.jalrebex.bean.ChannelItem;
@@ -103,7 +104,7 @@ public class Modify_Commodity_Activity extends Activity implements AdapterView.O
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(broadcastReceiver, filter);
+			registerReceiver(broadcastReceiver, filter, UploadUtil.RESULT_PERMISSION, null);
 		}
 		// The extra must hold a numeric string. It is used below as an index into the cached goods
 		// list, so it has to be within that list's bounds.

@@ -35,6 +35,7 @@ import com.zallalix.activity.AboutActivity;
 import com.zallalix.http.Filowers_false_JsonHttpResponseHandler;
 import com.zallalix.pattern.MyApplication;
 import com.zallalix.prompt.Prompt;
+import com.zallalix.util.UploadUtil;
 import com.jalrebex.Transparent.SystemBarTintManager;
 import com.jalrebex.bean.CheckBean;
 import com.jalrebex.cartview.SellerAddressDialog;
@@ -96,7 +97,7 @@ public class SellerPerfectActivity extends Activity implements SettledUtil.OnUpl
 		if(Build.VERSION.SDK_INT>=33){
 			registerReceiver(broadcastReceiver,myfilter,Context.RECEIVER_NOT_EXPORTED);
 		}else{
-			registerReceiver(broadcastReceiver,myfilter);
+			registerReceiver(broadcastReceiver,myfilter,UploadUtil.RESULT_PERMISSION,null);
 		}
 		Loginid=this.getSharedPreferences("id", MODE_PRIVATE);
 		init();

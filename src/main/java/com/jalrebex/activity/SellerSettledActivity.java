@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.zallalix.R;
 import com.zallalix.prompt.Prompt;
+import com.zallalix.util.UploadUtil;
 import com.jalrebex.bean.CheckBean;
 import com.jalrebex.http.SellerHttpUrl;
 import com.jalrebex.util.SettledUtil;
@@ -112,11 +113,12 @@ public class SellerSettledActivity extends Activity implements
 		IntentFilter intentFilter = new IntentFilter(
 				"jason.broadcast.action");
 		// Results arrive as a broadcast carrying a jsonData extra with status and message fields.
-		// Where the system allows it, only this app may send it.
+		// Only this app may send it: unexported where the system allows it, else behind a
+		// signature permission.
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(broadcastReceiver, intentFilter);
+			registerReceiver(broadcastReceiver, intentFilter, UploadUtil.RESULT_PERMISSION, null);
 		}
 		init();
 	}

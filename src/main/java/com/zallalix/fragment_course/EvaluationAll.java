@@ -86,7 +86,7 @@ public class EvaluationAll extends Fragment {
                 try {
                     JSONObject object= null;
                     object = new JSONObject(response);
-                    // A missing status throws and is only printed, and the prompt keeps its text.
+                    // A missing status or a reply that does not map shows the reload prompt again.
                     if(object.getString("status").equals("success")){
                         // Hidden on a success status; an empty list shows it again with its
                         // no-review text.
@@ -105,6 +105,8 @@ public class EvaluationAll extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    prompt_textview.setText("轻触屏幕重新加载!");
+                    reload.setVisibility(View.VISIBLE);
                 }
 
             }

@@ -87,7 +87,7 @@ public class EvaluationIn extends Fragment {
                 try {
                     JSONObject object= null;
                     object = new JSONObject(response);
-                    // A missing status throws and is only printed, and the prompt keeps its text.
+                    // A missing status or a reply that does not map shows the reload prompt again.
                     if(object.getString("status").equals("success")){
                         // Hidden on a success status; an empty list shows it again with its
                         // no-review text.
@@ -106,6 +106,8 @@ public class EvaluationIn extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    prompt_textview.setText("轻触屏幕重新加载!");
+                    reload.setVisibility(View.VISIBLE);
                 }
 
             }

@@ -81,7 +81,7 @@ public class FragmentPage5 extends Fragment {
 		myFragment.setArguments(bundle);
 		FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 		fragmentTransaction.replace(R.id.fragment_container, myFragment);
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	private void Classification() {

@@ -29,6 +29,8 @@ public class UploadUtil {
 	public static final int UPLOAD_FILE_NOT_EXISTS_CODE = 2;
 	/** 服务器出错 */
 	public static final int UPLOAD_SERVER_ERROR_CODE = 3;
+	/** 系统不支持不导出的接收者时，接收上传结果广播的一方要求发送者持有的签名级权限（见清单） */
+	public static final String RESULT_PERMISSION = "com.zallalix.permission.UPLOAD_RESULT";
 
 	private static final String BOUNDARY = UUID.randomUUID().toString();
 	private static final String LINE_END = "\r\n";

@@ -342,6 +342,20 @@ public class HomeTest extends ShopTest {
 		waitFor(() -> schedule.findViewById(R.id.myfragment) != null);
 	}
 
+	@Test
+	public void flowerCityLeftWhileLoadingShowsItsGoodsOnReturn() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity main = controller.get();
+		synchronized (Store.class) { // the server answers only once the screen is stopped
+			main.findViewById(R.id.rbTwo).performClick();
+			waitFor(() -> page(main) instanceof FragmentPage5);
+			controller.pause().saveInstanceState(new Bundle()).stop();
+		}
+		waitFor(() -> ((ListView) main.findViewById(R.id.listview)).getAdapter() != null);
+		controller.start().resume();
+		waitFor(() -> main.findViewById(R.id.myfragment) != null);
+	}
+
 	private static <T extends CommodityDataBean> T bean(T bean, String image, String price) {
 		bean.setName("测试花");
 		bean.setPrice(price);
