@@ -9,23 +9,22 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * The type parameter is only a type variable that happens to share a bean's name. Subclasses build
- * each row in initView.
+ * Subclasses build each row in initView.
  */
-public abstract class ItemAdapter<LabelDatagoodsCategoryBean> extends BaseAdapter
+public abstract class ItemAdapter<T> extends BaseAdapter
 		implements View.OnClickListener {
 
 	private Context mContext;
-	private List<LabelDatagoodsCategoryBean> datas;
+	private List<T> datas;
 	private LayoutInflater mInfalter;
 
-	public ItemAdapter(Context mContext, List<LabelDatagoodsCategoryBean> datas) {
+	public ItemAdapter(Context mContext, List<T> datas) {
 		this.datas = datas;
 		this.mContext = mContext;
 		mInfalter = LayoutInflater.from(mContext);
 	}
 
-	public List<LabelDatagoodsCategoryBean> getDatas() {
+	public List<T> getDatas() {
 		return datas;
 	}
 
@@ -33,7 +32,7 @@ public abstract class ItemAdapter<LabelDatagoodsCategoryBean> extends BaseAdapte
 	 * Skips the copy when values is the same list as datas, since clearing first would empty both.
 	 * datas must be non-null and modifiable.
 	 */
-	public void changeData(List<LabelDatagoodsCategoryBean> values) {
+	public void changeData(List<T> values) {
 		if (datas != values) {
 			datas.clear();
 			datas.addAll(values);
@@ -41,7 +40,7 @@ public abstract class ItemAdapter<LabelDatagoodsCategoryBean> extends BaseAdapte
 		notifyDataSetChanged();
 	}
 
-	public void add(LabelDatagoodsCategoryBean value) {
+	public void add(T value) {
 		datas.add(value);
 		notifyDataSetChanged();
 	}
@@ -50,11 +49,11 @@ public abstract class ItemAdapter<LabelDatagoodsCategoryBean> extends BaseAdapte
 	 * Replaces the first element that equals() value. A null or absent value changes nothing, but
 	 * a refresh is still sent.
 	 */
-	public void replace(LabelDatagoodsCategoryBean value) {
+	public void replace(T value) {
 		if (value != null) {
 			int index = datas.indexOf(value);
 			if (index != -1) {
-				LabelDatagoodsCategoryBean temp = datas.get(index);
+				T temp = datas.get(index);
 				if (temp != value) {
 					datas.set(index, value);
 				}
@@ -63,7 +62,7 @@ public abstract class ItemAdapter<LabelDatagoodsCategoryBean> extends BaseAdapte
 		notifyDataSetChanged();
 	}
 
-	public void revome(LabelDatagoodsCategoryBean value) {
+	public void revome(T value) {
 		datas.remove(value);
 		notifyDataSetChanged();
 	}
@@ -72,7 +71,7 @@ public abstract class ItemAdapter<LabelDatagoodsCategoryBean> extends BaseAdapte
 		return mContext;
 	}
 
-	public LabelDatagoodsCategoryBean getValue(int position) {
+	public T getValue(int position) {
 		return datas.get(position);
 	}
 
