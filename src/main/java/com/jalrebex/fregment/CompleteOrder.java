@@ -50,7 +50,7 @@ public class CompleteOrder extends Fragment {
 		// preferences and the request happen once per fragment instance.
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_alreadymentioned, null);
-			Loginid = getActivity().getSharedPreferences("id", 0);
+			Loginid = getActivity().getSharedPreferences("id", Context.MODE_PRIVATE);
 			initView();
 			initDate();
 		}

@@ -1,6 +1,7 @@
 package com.jalrebex.fregment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class Hasbeenbuilt extends Fragment {
 		// creation.
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragmen_act_hsbeenbuilt, null);
-			Loginid = getActivity().getSharedPreferences("id", 0);
+			Loginid = getActivity().getSharedPreferences("id", Context.MODE_PRIVATE);
 			initView();
 			Prompt.Loading(getActivity(), "数据加载中...");
 			MyApplication.getInstance().setCategoryId("0");

@@ -1,5 +1,6 @@
 package com.jalrebex.fregment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -36,7 +37,7 @@ public class Inthepresent extends Fragment {
 		// again.
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_intheparesent, null);
-			Loginid = getActivity().getSharedPreferences("id", 0);
+			Loginid = getActivity().getSharedPreferences("id", Context.MODE_PRIVATE);
 			initView();
 			evaluation();
 		}

@@ -61,7 +61,7 @@ public class Tobepaid extends Fragment {
 		// created.
 		if (view == null) {
 			view = inflater.inflate(R.layout.waitinglist, null);
-			Loginid = getActivity().getSharedPreferences("id", 0);
+			Loginid = getActivity().getSharedPreferences("id", Context.MODE_PRIVATE);
 			init();
 			evaluation();
 		}else{

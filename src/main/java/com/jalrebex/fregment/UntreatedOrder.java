@@ -55,7 +55,7 @@ public class UntreatedOrder extends Fragment {
 		// only on the first call.
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_alreadymentioned, null);
-			Loginid=getActivity().getSharedPreferences("id", 0);
+			Loginid=getActivity().getSharedPreferences("id", Context.MODE_PRIVATE);
 			initView();
 		}
 		// A View can have only one parent, so the cached view is detached from its old container
