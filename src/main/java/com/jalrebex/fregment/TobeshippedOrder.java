@@ -113,7 +113,7 @@ public class TobeshippedOrder extends Fragment {
 						// list is hidden instead of parsed.
 						if(arr.getString("data").length()>10){
 							mlistviewexpanded.setVisibility(View.VISIBLE);
-							SellerOrder_Tobeshipped bean=(SellerOrder_Tobeshipped) mapper.readValue(jsonData,new TypeReference<SellerOrder_Tobeshipped>() {});
+							SellerOrder_Tobeshipped bean=mapper.readValue(jsonData,new TypeReference<SellerOrder_Tobeshipped>() {});
 							// Stored before the adapter is created or notified, because the
 							// adapter reads its rows from this shared field.
 							FlowersDataPersistence.mSellerOrder_Tobeshipped=bean;

@@ -115,7 +115,7 @@ public class UntreatedOrder extends Fragment {
 						// list is hidden instead of parsed.
 						if(arr.getString("data").length()>10){
 							mlistviewexpanded.setVisibility(View.VISIBLE);
-							SellerOrder_UnprocessedBean bean=(SellerOrder_UnprocessedBean) mapper.readValue(jsonData,new TypeReference<SellerOrder_UnprocessedBean>() {});
+							SellerOrder_UnprocessedBean bean=mapper.readValue(jsonData,new TypeReference<SellerOrder_UnprocessedBean>() {});
 							// Stored before the adapter is created or notified, because getCount
 							// and getView read this shared field.
 							FlowersDataPersistence.mSellerOrder_UnprocessedBean=bean;
