@@ -94,7 +94,7 @@ public class MaintainActivity extends Activity implements
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
 		setContentView(R.layout.maintain);
-		Loginid=getSharedPreferences("id", 0);
+		Loginid=getSharedPreferences("id", MODE_PRIVATE);
 		address=(TextView) findViewById(R.id.address);
 		//获取屏幕分辨率
 		int width = getWindowManager().getDefaultDisplay().getWidth();

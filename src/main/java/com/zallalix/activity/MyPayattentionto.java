@@ -95,7 +95,7 @@ public class MyPayattentionto extends Activity {
 		}
 
 		setContentView(R.layout.mypayattentionto);
-		Loginid = getSharedPreferences("id", 0);
+		Loginid = getSharedPreferences("id", MODE_PRIVATE);
 		MyApplication.getInstance().setAbout_Real("1");
 		init();
 		Commodity();
