@@ -219,7 +219,7 @@ public class OrderDetailsActivity extends Activity {
 				                        	// ACTION_CALL places the call directly without a
 				                        	// dialer confirmation, and it needs the CALL_PHONE
 				                        	// permission.
-				                        	Intent phoneIntent=new Intent("android.intent.action.CALL",Uri.parse("tel:"+bean.getData().getDeliveryCenterMobile()));  
+				                        	Intent phoneIntent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+bean.getData().getDeliveryCenterMobile()));  
 				                        	startActivity(phoneIntent);
 				                        	dlg.dismiss();
 				                        } 

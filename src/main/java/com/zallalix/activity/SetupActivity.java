@@ -221,7 +221,7 @@ public class SetupActivity extends Activity{
                     dialog.dismiss();
                     break;
                 case DialogInterface.BUTTON_POSITIVE:
-                	Intent phoneIntent = new  Intent("android.intent.action.CALL", Uri.parse("tel:" + "400-000-0000")); 
+                	Intent phoneIntent = new  Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-000-0000")); 
                 	startActivity(phoneIntent);
                 	dialog.dismiss();
                     break;

@@ -117,7 +117,7 @@ public class TransitionActivity extends Activity {
 			public void onClick(View v) {
 
 				String phone = "400-123-4567";
-				Intent phoneIntent = new Intent("android.intent.action.CALL",Uri.parse("tel:" + phone));
+				Intent phoneIntent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + phone));
 				startActivity(phoneIntent);
 				dlg.dismiss();
 			}
