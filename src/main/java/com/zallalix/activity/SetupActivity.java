@@ -138,7 +138,7 @@ public class SetupActivity extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				new CacheJsonDao(SetupActivity.this).clearCacheData();
-				Toast.makeText(SetupActivity.this, "清空缓存成功!", 0).show();
+				Toast.makeText(SetupActivity.this, "清空缓存成功!", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
