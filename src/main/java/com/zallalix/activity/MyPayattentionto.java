@@ -604,7 +604,7 @@ public class MyPayattentionto extends Activity {
 				buyNum++;// 同时购物车+1
 				// 更新购物车
 				buyNumView.setText(buyNum + "");
-				buyNumView.setBadgePosition(2);
+				buyNumView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 				buyNumView.show();// 显示BadgeView
 			}
 
@@ -632,7 +632,7 @@ public class MyPayattentionto extends Activity {
 				buyNum--;// 同时购物车-1
 				// 更新购物车
 				buyNumView.setText(buyNum + "");
-				buyNumView.setBadgePosition(2);
+				buyNumView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 				buyNumView.show();// 显示BadgeView
 			}
 		}

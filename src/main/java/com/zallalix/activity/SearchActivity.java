@@ -144,7 +144,7 @@ public class SearchActivity extends Activity implements TextWatcher, OnClickList
 						});
 						if(FlowersDataPersistence.mRandBean.getData().size()>0){	
 							SearchActivity.feedKeywordsFlow(showKeywords,FlowersDataPersistence.mRandBean.getData()); //接收数据  
-							showKeywords.go2Show(2);
+							showKeywords.go2Show(KeywordsView.ANIMATION_OUT);
 						}
 					}
 				} catch (Exception e) {
