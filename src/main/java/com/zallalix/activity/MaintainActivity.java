@@ -89,7 +89,7 @@ public class MaintainActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Translucent system bars are only applied from API 19 on.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
@@ -176,7 +176,7 @@ public class MaintainActivity extends Activity implements
 								Environment.getExternalStorageDirectory(),
 								"temp.jpg")));
 				// 判断安卓版本是否小于4.4
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					// The shot goes to temp.jpg, which onActivityResult reads back for cropping.
 					startActivityForResult(intent, PHOTOHRAPH);
 				} else {

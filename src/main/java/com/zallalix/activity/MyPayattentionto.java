@@ -87,7 +87,7 @@ public class MyPayattentionto extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The translucent status and navigation flags exist from API 19, so older versions skip
 		// them.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(
