@@ -31,7 +31,6 @@ import com.zallalix.R;
 import com.zallalix.adapter.Product_commentadapter;
 import com.zallalix.bean.AllcommentBean;
 import com.zallalix.bean.Product_detailsBean;
-import com.zallalix.bean.Product_details_goodsImageList;
 import com.zallalix.cache.AnimateFirstDisplayListener;
 import com.zallalix.http.Filowers_false_JsonHttpResponseHandler;
 import com.zallalix.http.FlowersDataPersistence;
@@ -126,7 +125,7 @@ public class Product_detailsActivity extends Fragment implements ViewPager.OnPag
 						if(arr.getString("status").equals("success")){
 							
 							reload.setVisibility(View.GONE);
-							Product_detailsBean PBean= (Product_detailsBean) mapper.readValue(content, new TypeReference<Product_detailsBean>() {});
+							Product_detailsBean PBean= mapper.readValue(content, new TypeReference<Product_detailsBean>() {});
 							
 							FlowersDataPersistence.mProduct_detailsBean=PBean;
 							
@@ -146,7 +145,7 @@ public class Product_detailsActivity extends Fragment implements ViewPager.OnPag
 								
 								page_img.setVisibility(View.VISIBLE);
 								page_img.setLayoutParams(new FrameLayout.LayoutParams(width, width));
-								ImageLoader.getInstance().displayImage(FlowersUrl.Icon+((Product_details_goodsImageList) FlowersDataPersistence.mProduct_detailsBean.getData().getGoodsImageList().get(0)).getSourceImagePath(), page_img,new DisplayImageOptions.Builder()
+								ImageLoader.getInstance().displayImage(FlowersUrl.Icon+FlowersDataPersistence.mProduct_detailsBean.getData().getGoodsImageList().get(0).getSourceImagePath(), page_img,new DisplayImageOptions.Builder()
 								.showImageForEmptyUri(R.drawable.default_icon)
 								.showImageOnFail(R.drawable.default_icon)
 								.cacheInMemory(false).cacheOnDisc(true)
@@ -472,7 +471,7 @@ public class Product_detailsActivity extends Fragment implements ViewPager.OnPag
 					 JSONObject	arr= new JSONObject(content);
 					 if(arr.getString("status").equals("success")){
 					
-					AllcommentBean cBean= (AllcommentBean) mapper.readValue(content, new TypeReference<AllcommentBean>() {});
+					AllcommentBean cBean= mapper.readValue(content, new TypeReference<AllcommentBean>() {});
 					if(cBean.getData().size()>0){
 						comment_layout.setVisibility(View.VISIBLE);
 						product_sum.setText("好评\t99%\t\t\t"+cBean.getData().size()+"人评论");
@@ -539,7 +538,7 @@ public class Product_detailsActivity extends Fragment implements ViewPager.OnPag
 				
 						mImageViews[i] = imageView;
 
-			ImageLoader.getInstance().displayImage(FlowersUrl.Icon+((Product_details_goodsImageList) FlowersDataPersistence.mProduct_detailsBean.getData().getGoodsImageList().get(i)).getSourceImagePath(), imageView,new DisplayImageOptions.Builder()
+			ImageLoader.getInstance().displayImage(FlowersUrl.Icon+FlowersDataPersistence.mProduct_detailsBean.getData().getGoodsImageList().get(i).getSourceImagePath(), imageView,new DisplayImageOptions.Builder()
 			.showImageForEmptyUri(R.drawable.default_icon)
 			.showImageOnFail(R.drawable.default_icon)
 			.cacheInMemory(false).cacheOnDisc(true)
