@@ -87,7 +87,7 @@ public class MyPayattentionto extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The translucent status and navigation flags exist from API 19, so older versions skip
 		// them.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(
@@ -95,7 +95,7 @@ public class MyPayattentionto extends Activity {
 		}
 
 		setContentView(R.layout.mypayattentionto);
-		Loginid = getSharedPreferences("id", 0);
+		Loginid = getSharedPreferences("id", MODE_PRIVATE);
 		MyApplication.getInstance().setAbout_Real("1");
 		init();
 		Commodity();
@@ -604,7 +604,7 @@ public class MyPayattentionto extends Activity {
 				buyNum++;// 同时购物车+1
 				// 更新购物车
 				buyNumView.setText(buyNum + "");
-				buyNumView.setBadgePosition(2);
+				buyNumView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 				buyNumView.show();// 显示BadgeView
 			}
 
@@ -632,7 +632,7 @@ public class MyPayattentionto extends Activity {
 				buyNum--;// 同时购物车-1
 				// 更新购物车
 				buyNumView.setText(buyNum + "");
-				buyNumView.setBadgePosition(2);
+				buyNumView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 				buyNumView.show();// 显示BadgeView
 			}
 		}

@@ -53,7 +53,7 @@ public class SetupActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if (Build.VERSION.SDK_INT >= 19) {  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  
 	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); 
 	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 	    }
@@ -138,7 +138,7 @@ public class SetupActivity extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				new CacheJsonDao(SetupActivity.this).clearCacheData();
-				Toast.makeText(SetupActivity.this, "清空缓存成功!", 0).show();
+				Toast.makeText(SetupActivity.this, "清空缓存成功!", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -221,7 +221,7 @@ public class SetupActivity extends Activity{
                     dialog.dismiss();
                     break;
                 case DialogInterface.BUTTON_POSITIVE:
-                	Intent phoneIntent = new  Intent("android.intent.action.CALL", Uri.parse("tel:" + "400-000-0000")); 
+                	Intent phoneIntent = new  Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-000-0000")); 
                 	startActivity(phoneIntent);
                 	dialog.dismiss();
                     break;
