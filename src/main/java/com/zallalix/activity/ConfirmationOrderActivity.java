@@ -466,7 +466,7 @@ public class ConfirmationOrderActivity extends Activity {
 					// Vouchers are stored only on a "success" status; any other status leaves
 					// mVouchersBean as it was.
 					if (arr.getString("status").equals("success")) {
-						VouchersBean bean = (VouchersBean) mapper.readValue(jsonData,
+						VouchersBean bean = mapper.readValue(jsonData,
 								new TypeReference<VouchersBean>() {
 						});
 						FlowersDataPersistence.mVouchersBean = bean;
@@ -591,7 +591,7 @@ public class ConfirmationOrderActivity extends Activity {
 				try {
 					JSONObject arr = new JSONObject(addressjson);
 					if (arr.getString("status").equals("success")) {
-						AddressBean bean = (AddressBean) mapper.readValue(
+						AddressBean bean = mapper.readValue(
 								addressjson,
 								new TypeReference<AddressBean>() {
 								});
