@@ -393,7 +393,7 @@ public class ConfirmationOrderActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						Intent phoneIntent = new Intent(
-								"android.intent.action.CALL",
+								Intent.ACTION_CALL,
 								Uri.parse("tel:" + "400-000-0000"));
 						startActivity(phoneIntent);
 						dlg.dismiss();
