@@ -50,7 +50,7 @@ public class FragmentOne extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
         // The translucent status and navigation bar flags exist only from API 19, so older devices
         // keep opaque bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

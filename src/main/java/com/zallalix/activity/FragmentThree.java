@@ -49,7 +49,7 @@ public class FragmentThree extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
 
         // The translucent bar flags are only available from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
