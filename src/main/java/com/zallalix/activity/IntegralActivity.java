@@ -214,8 +214,8 @@ public class IntegralActivity extends Activity{
 		client.setTimeout(10000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", Loginid.getString("id", "").toString());
-		String isIntegralSign = FlowersUrl.getTotleIntegral;
-		client.post(isIntegralSign, params, new FlowersJsonHttpResponseHandler(IntegralActivity.this, isIntegralSign){
+		String url = FlowersUrl.getTotleIntegral;
+		client.post(url, params, new FlowersJsonHttpResponseHandler(IntegralActivity.this, url){
 			@Override
 			public void onSuccess(String Data) {
 				try {

@@ -137,8 +137,8 @@ public class Integralmall extends Activity{
 		client.setTimeout(10000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", Loginid.getString("id", "").toString());
-		String isIntegralSign = FlowersUrl.getTotleIntegral;
-		client.post(isIntegralSign, params, new FlowersJsonHttpResponseHandler(Integralmall.this, isIntegralSign){
+		String url = FlowersUrl.getTotleIntegral;
+		client.post(url, params, new FlowersJsonHttpResponseHandler(Integralmall.this, url){
 			@Override
 			public void onSuccess(String Data) {
 				try {
