@@ -56,7 +56,7 @@ public class Integralmall extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(
@@ -137,8 +137,8 @@ public class Integralmall extends Activity{
 		client.setTimeout(10000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", Loginid.getString("id", "").toString());
-		String isIntegralSign = FlowersUrl.getTotleIntegral;
-		client.post(isIntegralSign, params, new FlowersJsonHttpResponseHandler(Integralmall.this, isIntegralSign){
+		String url = FlowersUrl.getTotleIntegral;
+		client.post(url, params, new FlowersJsonHttpResponseHandler(Integralmall.this, url){
 			@Override
 			public void onSuccess(String Data) {
 				try {
