@@ -44,8 +44,8 @@ public class AddbankcardActivity extends Activity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
 		setContentView(R.layout.addbankcard);
-		// Mode 0 is MODE_PRIVATE; "busid" from this file is sent as busId.
-		Loginid = getSharedPreferences("id", 0);
+		// "busid" from this file is sent as busId.
+		Loginid = getSharedPreferences("id", MODE_PRIVATE);
 		init();
 	}
 

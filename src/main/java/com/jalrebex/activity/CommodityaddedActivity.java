@@ -98,7 +98,7 @@ public class CommodityaddedActivity extends Activity implements
 		tintManager.setStatusBarTintResource(R.color.flowers_bg);// 通知栏所需颜色
 		setContentView(R.layout.activity_add);
 
-		Loginid = getSharedPreferences("id", 0);
+		Loginid = getSharedPreferences("id", MODE_PRIVATE);
 		IntentFilter myIntentFilter = new IntentFilter();
 		// The upload result arrives as this broadcast, carrying the response as a "jsonData" JSON
 		// string.

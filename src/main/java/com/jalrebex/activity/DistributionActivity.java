@@ -50,7 +50,7 @@ public class DistributionActivity extends Activity{
 	}
 	
 	private void init() {
-		Loginid = getSharedPreferences("id", 0);
+		Loginid = getSharedPreferences("id", MODE_PRIVATE);
 		int width=MyApplication.getInstance().getDisplayHightAndWightPx()[1];
 	     RelativeLayout inc_home=(RelativeLayout) findViewById(R.id.inc_home);
 		 // The header bar is one eighth of the screen width, e.g. 1080 px wide gives a 135 px tall

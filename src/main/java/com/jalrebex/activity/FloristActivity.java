@@ -67,7 +67,7 @@ public class FloristActivity extends Activity implements PlatformActionListener,
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
 		setContentView(R.layout.activity_florist);
-		Loginid = getSharedPreferences("id", 0);
+		Loginid = getSharedPreferences("id", MODE_PRIVATE);
 		// Initialised once per screen and paired with ShareSDK.stopSDK in onDestroy.
 		ShareSDK.initSDK(this);
 		initView();

@@ -45,7 +45,7 @@ public class HerolistActivity extends Activity{
 		}
 		// Reuses the recommend screen's layout, which is why the list id is recommend_listview.
 		setContentView(R.layout.activity_recommend);
-		Loginid = getSharedPreferences("id", 0);
+		Loginid = getSharedPreferences("id", MODE_PRIVATE);
 		init();
 	}
 	

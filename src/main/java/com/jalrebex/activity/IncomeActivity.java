@@ -57,7 +57,7 @@ public class IncomeActivity extends Activity{
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
 		setContentView(R.layout.activity_income);
-		Loginid = getSharedPreferences("id", 0);
+		Loginid = getSharedPreferences("id", MODE_PRIVATE);
 		init();
 		// The two requests run independently, and their replies may arrive in either order.
 		getIncome();

@@ -55,8 +55,7 @@ public class Seller_OrderDetailsActivity extends Activity {
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
 		setContentView(R.layout.seller_orderdetails);
-		// Mode 0 is MODE_PRIVATE.
-		Loginid = getSharedPreferences("id", 0);
+		Loginid = getSharedPreferences("id", MODE_PRIVATE);
 		init();
 	}
 

@@ -74,9 +74,9 @@ public class WithdrawalsActivity extends Activity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
 		setContentView(R.layout.activity_withdrawals);
-		// Mode 0 is private; "tel" and "busid" are read from this file, and a missing key yields
+		// "tel" and "busid" are read from this file, and a missing key yields
 		// "".
-		Loginid = getSharedPreferences("id", 0);
+		Loginid = getSharedPreferences("id", MODE_PRIVATE);
 		init();
 		// 查询默认银行卡
 		getDefaultBank();
