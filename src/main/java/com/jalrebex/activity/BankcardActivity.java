@@ -76,7 +76,7 @@ public class BankcardActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				// Result 0 tells the caller that no default card was chosen.
-				setResult(0, new Intent());
+				setResult(RESULT_CANCELED, new Intent());
 				finish();
 			}
 		});
