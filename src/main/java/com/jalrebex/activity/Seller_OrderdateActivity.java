@@ -28,7 +28,6 @@ import com.zallalix.pattern.MyApplication;
 import com.zallalix.prompt.Prompt;
 import com.jalrebex.adapter.Orderadapter;
 import com.jalrebex.bean.SellerOrder_UnprocessedBean;
-import com.jalrebex.bean.SellerOrder_Unprocessed_OrderBean;
 import com.jalrebex.http.SellerHttpUrl;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -97,7 +96,7 @@ public class Seller_OrderdateActivity extends Activity {
 				Intent intent = new Intent(Seller_OrderdateActivity.this,Seller_OrderDetailsActivity.class);
 				// arg2 indexes the list stored globally in onSuccess, so it only matches while
 				// that stored bean is the one this adapter shows.
-				intent.putExtra("order_id",((SellerOrder_Unprocessed_OrderBean)FlowersDataPersistence.mSellerOrder_UnprocessedBean.getData().getOrder().get(arg2)).getOrderId());
+				intent.putExtra("order_id",FlowersDataPersistence.mSellerOrder_UnprocessedBean.getData().getOrder().get(arg2).getOrderId());
 				startActivity(intent);
 			}
 		});
