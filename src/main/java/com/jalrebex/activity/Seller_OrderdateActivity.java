@@ -165,10 +165,10 @@ public class Seller_OrderdateActivity extends Activity {
 						// orders. Anything shorter shows the empty message.
 						if (arr.getString("data").length() > 10) {
 							reload.setVisibility(View.GONE);
-							SellerOrder_UnprocessedBean  paybutton = mapper.readValue(jsonData,new TypeReference<SellerOrder_UnprocessedBean>() {});
+							SellerOrder_UnprocessedBean  bean = mapper.readValue(jsonData,new TypeReference<SellerOrder_UnprocessedBean>() {});
 							// Kept globally so item clicks resolve order ids from this same list.
-							FlowersDataPersistence.mSellerOrder_UnprocessedBean = paybutton;
-							adapter= new Orderadapter(Seller_OrderdateActivity.this,state,handler,paybutton.getData().getOrder());
+							FlowersDataPersistence.mSellerOrder_UnprocessedBean = bean;
+							adapter= new Orderadapter(Seller_OrderdateActivity.this,state,handler,bean.getData().getOrder());
 							mlistview.setAdapter(adapter);
 						}else {
 							reload.setVisibility(View.VISIBLE);
