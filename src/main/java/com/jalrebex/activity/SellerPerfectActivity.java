@@ -387,9 +387,8 @@ public class SellerPerfectActivity extends Activity implements SettledUtil.OnUpl
 			if (data != null && requestCode == PHOTOZOOM) {
 				try {
 					Uri uri = data.getData();
-					Uri originalUri =uri;  
 					String[] proj = { MediaStore.Images.Media.DATA };
-					Cursor cursor = managedQuery(originalUri, proj, null, null, null);
+					Cursor cursor = managedQuery(uri, proj, null, null, null);
 					//获得用户选择的图片的列索引
 					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
 					//将光标移至开头 ，这个很重要，不小心很容易引起越界
