@@ -98,7 +98,7 @@ public class CommodityaddedActivity extends Activity implements
 		tintManager.setStatusBarTintResource(R.color.flowers_bg);// 通知栏所需颜色
 		setContentView(R.layout.activity_add);
 
-		Loginid = getSharedPreferences("id", 0);
+		Loginid = getSharedPreferences("id", MODE_PRIVATE);
 		IntentFilter myIntentFilter = new IntentFilter();
 		// The upload result arrives as this broadcast, carrying the response as a "jsonData" JSON
 		// string.
@@ -434,7 +434,7 @@ public class CommodityaddedActivity extends Activity implements
 	private ViewGroup getMoveViewGroup() {
 		ViewGroup moveViewGroup = (ViewGroup) getWindow().getDecorView();
 		LinearLayout moveLinearLayout = new LinearLayout(this);
-		moveLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		moveLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		moveViewGroup.addView(moveLinearLayout);
 		return moveLinearLayout;
 	}
