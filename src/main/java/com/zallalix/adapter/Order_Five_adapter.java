@@ -104,7 +104,7 @@ public class Order_Five_adapter  extends BaseAdapter {
 		}
 
 		// 获取当前位置的订单数据
-		final Order_list_Five_datas orderDatas = (Order_list_Five_datas) listitems.get(listViewPosition);
+		final Order_list_Five_datas orderDatas = listitems.get(listViewPosition);
 		// Fixed label, the same on every row whatever the order data holds.
 		listItemView.order_state.setText("已作废");
 		listItemView.totalamount.setText(Html.fromHtml("订单总价:" + "￥" + "<font color='#ff6666'>"

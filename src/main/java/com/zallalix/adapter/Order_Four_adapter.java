@@ -106,7 +106,7 @@ public class Order_Four_adapter  extends BaseAdapter {
 		}
 
 		// 获取当前位置的订单数据
-		final Order_list_Four_datas orderDatas = (Order_list_Four_datas) listitems.get(listViewPosition);
+		final Order_list_Four_datas orderDatas = listitems.get(listViewPosition);
 		
 		// The action label is fixed and differs from the state text written into description
 		// below.

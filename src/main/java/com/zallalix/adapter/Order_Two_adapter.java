@@ -106,7 +106,7 @@ public class Order_Two_adapter extends BaseAdapter {
 		}
 
 		// 获取当前位置的订单数据
-		final Order_list_Two_datas orderDatas = (Order_list_Two_datas) listitems.get(listViewPosition);
+		final Order_list_Two_datas orderDatas = listitems.get(listViewPosition);
 		
 		// 总价为0.00的是货到付款的预约订单
 		if (!orderDatas.getTotalAmount().equals("0.00")) {

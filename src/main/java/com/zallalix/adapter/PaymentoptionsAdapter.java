@@ -73,7 +73,7 @@ public class PaymentoptionsAdapter extends BaseAdapter {
 
 		/* 设置文字和图片 */
 		listItemView.paytextview
-				.setText(((HashMap<String, Object>) lstDate.get(position))
+				.setText(lstDate.get(position)
 						.get("ItemText").toString());
 		listItemView.payimg.setImageResource(ItemImage[position]);
 		// The highlighted row is the pay id kept in the MyApplication singleton, so call

@@ -203,8 +203,8 @@ public class FragmentPage_car2 extends Fragment {
                 }
                 // Message 10 carries the total price and message 13 the total quantity, both as
                 // Float. Message 13 refreshes the buy label.
-                handler.sendMessage(handler.obtainMessage(10, (Float) getTotalPrice()));
-                handler.sendMessage(handler.obtainMessage(13, (Float) getShopNumber()));
+                handler.sendMessage(handler.obtainMessage(10, getTotalPrice()));
+                handler.sendMessage(handler.obtainMessage(13, getShopNumber()));
 
                 gridviewAdapter.notifyDataSetChanged();
 
