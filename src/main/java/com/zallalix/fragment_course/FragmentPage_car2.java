@@ -436,8 +436,7 @@ public class FragmentPage_car2 extends Fragment {
                 float total = (Float) msg.obj;
             } else if (msg.what == 11) {
                 // For message 11, obj is the new select-all state and flag stores its inverse.
-                boolean f = !(Boolean) msg.obj;
-                flag = f;
+                flag = !(Boolean) msg.obj;
                 checkBox.setChecked((Boolean) msg.obj);
 
             } else if (msg.what == 12) {

@@ -16,8 +16,7 @@ public class Fontlibrary {
 	// 返回字体
 	public Typeface mTypeface(Context context) {
 		// Each call reads the font from assets again; the Typeface is not cached.
-		Typeface mTypeface = Typeface.createFromAsset(context.getAssets(),
+		return Typeface.createFromAsset(context.getAssets(),
 				"fonts/STXINGKA.ttf");
-		return mTypeface;
 	}
 }
