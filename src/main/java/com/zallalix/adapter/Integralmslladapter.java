@@ -51,7 +51,7 @@ public class Integralmslladapter extends BaseAdapter{
 
 		// Mode 0 is Context.MODE_PRIVATE. The member id sent with an exchange is read from this
 		// "id" file under the key "id".
-		Loginid=context.getSharedPreferences("id", 0);
+		Loginid=context.getSharedPreferences("id", Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class FragmentPage_car1 extends Fragment{
         if(view==null)
         {
             view = inflater.inflate(R.layout.fragment_car1, null);
-            Loginid = getActivity().getSharedPreferences("id", 0);
+            Loginid = getActivity().getSharedPreferences("id", Context.MODE_PRIVATE);
             // 广播接收者
             IntentFilter filter = new IntentFilter("jason.broadcast.action");
             // The "jason.broadcast.action" broadcast opens the delete confirmation for the
