@@ -2,6 +2,7 @@ package com.zallalix.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,10 +84,10 @@ public class DegreeAdapter extends BaseAdapter{
 		if(position==MyApplication.getInstance().getDegree_id()){
 			// Both branches set the color and the background, so recycled views never carry a
 			// stale highlight.
-			listItemView.tv.setTextColor(0xFFFFFFFF);
+			listItemView.tv.setTextColor(Color.WHITE);
 			listItemView.tv.setBackgroundResource(R.drawable.selected);
 		}else{			                                                                                                    		
-			listItemView.tv.setTextColor(0xFF000000);
+			listItemView.tv.setTextColor(Color.BLACK);
 			listItemView.tv.setBackgroundResource(R.drawable.no_selected);
 		}
 		
