@@ -85,8 +85,8 @@ public class Confirmationorderadapter extends BaseAdapter{
 		}	
 		Order_selectedBean dates=listitems.get(position);
 		int  quantity=dates.getQuantity();
-		String price=dates.getProductName();
-		listItemView.description.setText(price);
+		String productName=dates.getProductName();
+		listItemView.description.setText(productName);
 		listItemView.sum.setText("数量:	X"+quantity);
 		// Paths that are null or of 8 characters or fewer skip loading and show the placeholder,
 		// so a recycled row does not keep its earlier image.

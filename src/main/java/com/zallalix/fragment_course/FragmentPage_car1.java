@@ -348,14 +348,14 @@ public class FragmentPage_car1 extends Fragment{
      * Returns the selected quantity as a float so it fits message 13's Float cast.
      */
     private float getShopNumber() {
-        float totalPrice = 0;
+        float shopNumber = 0;
         for (int i = 0; i < listItems.size(); i++) {
             shopBean bean = listItems.get(i);
             if (bean.isChoosed()) {
-                totalPrice += bean.getShopNumber();
+                shopNumber += bean.getShopNumber();
             }
         }
-        return totalPrice;
+        return shopNumber;
     }
     /**
      * Acts only when the cart has rows. Deletion uses product IDs, not cart item IDs.
