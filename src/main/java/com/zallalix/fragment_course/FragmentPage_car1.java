@@ -81,7 +81,7 @@ public class FragmentPage_car1 extends Fragment{
         if(view==null)
         {
             view = inflater.inflate(R.layout.fragment_car1, null);
-            Loginid = getActivity().getSharedPreferences("id", 0);
+            Loginid = getActivity().getSharedPreferences("id", Context.MODE_PRIVATE);
             // 广播接收者
             IntentFilter filter = new IntentFilter("jason.broadcast.action");
             // The "jason.broadcast.action" broadcast opens the delete confirmation for the
@@ -348,14 +348,14 @@ public class FragmentPage_car1 extends Fragment{
      * Returns the selected quantity as a float so it fits message 13's Float cast.
      */
     private float getShopNumber() {
-        float totalPrice = 0;
+        float shopNumber = 0;
         for (int i = 0; i < listItems.size(); i++) {
             shopBean bean = listItems.get(i);
             if (bean.isChoosed()) {
-                totalPrice += bean.getShopNumber();
+                shopNumber += bean.getShopNumber();
             }
         }
-        return totalPrice;
+        return shopNumber;
     }
     /**
      * Acts only when the cart has rows. Deletion uses product IDs, not cart item IDs.

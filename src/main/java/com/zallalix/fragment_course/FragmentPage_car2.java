@@ -203,8 +203,8 @@ public class FragmentPage_car2 extends Fragment {
                 }
                 // Message 10 carries the total price and message 13 the total quantity, both as
                 // Float. Message 13 refreshes the buy label.
-                handler.sendMessage(handler.obtainMessage(10, (Float) getTotalPrice()));
-                handler.sendMessage(handler.obtainMessage(13, (Float) getShopNumber()));
+                handler.sendMessage(handler.obtainMessage(10, getTotalPrice()));
+                handler.sendMessage(handler.obtainMessage(13, getShopNumber()));
 
                 gridviewAdapter.notifyDataSetChanged();
 
@@ -436,8 +436,7 @@ public class FragmentPage_car2 extends Fragment {
                 float total = (Float) msg.obj;
             } else if (msg.what == 11) {
                 // For message 11, obj is the new select-all state and flag stores its inverse.
-                boolean f = !(Boolean) msg.obj;
-                flag = f;
+                flag = !(Boolean) msg.obj;
                 checkBox.setChecked((Boolean) msg.obj);
 
             } else if (msg.what == 12) {
