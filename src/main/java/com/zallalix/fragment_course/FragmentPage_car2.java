@@ -527,17 +527,17 @@ public class FragmentPage_car2 extends Fragment {
                     System.out.println("\u9884\u7ea6\u8d2d\u7269\u8f66\u6570\u636e\uff1f\uff1f\uff1f\uff1f" + response);
 
                     try {
-                        FragmentPage2_Cart_2 fcrdbea_C = mapper.readValue(response,
+                        FragmentPage2_Cart_2 bean = mapper.readValue(response,
                                 new TypeReference<FragmentPage2_Cart_2>() {
                                 });
 
                         // The parsed cart replaces the shared snapshot that getListItems() and the
                         // id builders index into.
-                        FlowersDataPersistence.mFragmentPage2_Cart_2 = fcrdbea_C;
+                        FlowersDataPersistence.mFragmentPage2_Cart_2 = bean;
                         cart_prompt = (ImageView) view.findViewById(R.id.cart_prompt);
                         alignparentbottom = (LinearLayout) view.findViewById(R.id.alignparentbottom);
                         // 购物车数据不为空
-                        if (fcrdbea_C.getCartItemList().size() > 0) {
+                        if (bean.getCartItemList().size() > 0) {
                             cart_list.setVisibility(View.VISIBLE);
                             cart_prompt.setVisibility(View.INVISIBLE);
                             alignparentbottom.setVisibility(View.VISIBLE);
