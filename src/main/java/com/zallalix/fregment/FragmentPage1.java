@@ -450,7 +450,7 @@ public class FragmentPage1 extends Fragment {
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// State 0 is idle. mImageTimerTask does not repost itself, so the next 5 s step is
+				// mImageTimerTask does not repost itself, so the next 5 s step is
 				// only scheduled here, after each scroll ends, whether automatic or manual. If
 				// setCurrentItem causes no scroll, the carousel stops advancing.
 				if (state == ViewPager.SCROLL_STATE_IDLE) {
