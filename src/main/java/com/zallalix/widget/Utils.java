@@ -10,7 +10,7 @@ public class Utils {
 	/**
 	 * 把以dp计的长度换成像素（滚轮每行的高度）
 	 */
-	public static float pixelToDp(Context context, float val) {
+	public static float dpToPixel(Context context, float val) {
 		float density = context.getResources().getDisplayMetrics().density;
 		return val * density;
 	}
