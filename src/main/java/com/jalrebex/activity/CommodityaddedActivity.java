@@ -323,7 +323,7 @@ public class CommodityaddedActivity extends Activity implements
 												// the animation end callback through
 												// userAdapter.remove().
 												userAdapter.setRemove(position);
-											} catch (Exception localException) {
+											} catch (Exception e) {
 											}
 										}
 									}, 50L);

@@ -413,7 +413,7 @@ public class Modify_Commodity_Activity extends Activity implements AdapterView.O
 												/*隐藏加载条*/
 												Prompt.cloase();
 												userAdapter.setRemove(position);
-											} catch (Exception localException) {
+											} catch (Exception e) {
 											}
 										}
 									}, 50L);
