@@ -53,7 +53,7 @@ public class CommodityActivity extends FragmentActivity {
 		// after content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Both translucent flags exist only from API 19, so older devices keep opaque system bars.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(

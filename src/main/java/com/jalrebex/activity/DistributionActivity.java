@@ -41,7 +41,7 @@ public class DistributionActivity extends Activity{
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The translucent status and navigation flags exist only from API 19, so older devices
 		// keep the default bars.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}

@@ -45,7 +45,7 @@ public class LabelActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The translucent status and navigation flags exist only from API 19, so older devices
         // keep opaque bars.
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
